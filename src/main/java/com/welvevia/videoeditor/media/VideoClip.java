@@ -1,0 +1,82 @@
+package com.welvevia.videoeditor.media;
+
+import android.media.MediaMetadataRetriever;
+
+public class VideoClip {
+    private String artist;
+    private String path;
+    private String title;
+    private int duration;
+    private boolean ready;
+
+    public VideoClip(String path, String title, String artist) {
+        this.path = path;
+        this.title = title;
+        this.artist = artist;
+    }
+
+    public interface ProgressListener {
+
+        void onProgress(int progress);
+    }
+
+    /**
+     * One listener shared by all clips. Setting a new one replaces the old, and null turns
+     * notifications off.
+     */
+    private static ProgressListener progressListener = null;
+
+    public static void notifyProgress(int progress) {
+        if (progressListener != null) {
+            progressListener.onProgress(progress);
+        }
+    }
+
+    public static void setProgressListener(ProgressListener progressListener) {
+        VideoClip.progressListener = progressListener;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    /**
+     * Duration is reset to 0 first, so a missing key, unreadable file or non-numeric value leaves
+     * it at 0.
+     */
+    public void loadDuration() {
+        duration = 0;
+
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = time != null ? Integer.parseInt(time) : 0;
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

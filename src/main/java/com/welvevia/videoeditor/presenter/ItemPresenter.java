@@ -1,0 +1,60 @@
+package com.welvevia.videoeditor.presenter;
+
+import com.welvevia.videoeditor.helpers.EventPoster;
+import com.welvevia.videoeditor.media.MediaInfo;
+import com.welvevia.videoeditor.media.VideoClip;
+import com.welvevia.videoeditor.media.tracking.SourceHolder;
+import com.welvevia.videoeditor.repository.FacebookRepository;
+import com.welvevia.videoeditor.views.VideosCallback;
+
+import d.i_2;
+
+import java.util.ArrayList;
+
+import com.welvevia.videoeditor.helpers.EventBus;
+
+/**
+ * Looks up videos by a media item's title and reports them to a VideosCallback.
+ */
+public class ItemPresenter {
+    private VideosCallback view;
+    private FacebookRepository repository;
+    EventBus eventBus = EventBus.getDefault();
+
+
+    public ItemPresenter(FacebookRepository repository) {
+        this.repository = repository;
+    }
+
+    public void loadItem(MediaInfo info){
+        // Sets the query from the title before loading, so the results match this item.
+        repository.setQuery(info.getTitle());
+        repository.loadVideos()
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new i_2<ArrayList<VideoClip>>() {
+                    @Override
+                    public void a(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void a_(ArrayList<VideoClip> videoClips) {
+                        // Must be set through setView before loading, or this callback fails.
+                        view.onVideosLoaded(videoClips);
+                        // The selection event is posted only after a successful load, and after
+                        // the view has the videos.
+                        EventPoster.post(new SourceHolder(info));
+                    }
+
+                    @Override
+                    public void o_() {
+
+                    }
+                });
+    }
+
+    public void setView(VideosCallback singleView){
+        this.view = singleView;
+    }
+}

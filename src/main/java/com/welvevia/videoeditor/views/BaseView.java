@@ -1,0 +1,7 @@
+package com.welvevia.videoeditor.views;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface BaseView {
+}

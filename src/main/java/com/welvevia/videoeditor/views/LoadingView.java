@@ -1,0 +1,11 @@
+package com.welvevia.videoeditor.views;
+
+import com.welvevia.videoeditor.media.EditorTab;
+
+/**
+ * Receives a loading flag and, separately, the resulting editor tab.
+ */
+public interface LoadingView{
+    void showResult(EditorTab result);
+    void setLoading(boolean loading);
+}

@@ -1,0 +1,36 @@
+package com.welvevia.videoeditor.views.activities;
+
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.welvevia.videoeditor.R;
+
+public class StudioActivity$$ViewBinder<T extends StudioActivity> implements butterknife.a.e<T> {
+  @Override
+  public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+    return new StudioViewUnbinder<>(target, finder, source);
+  }
+
+  /**
+   * Binds the list, empty view, empty text, toolbar and ad container by id; there are no click
+   * bindings. mRecyclerView is bound as a ListView, matching its declared type.
+   */
+  protected static class StudioViewUnbinder<T extends StudioActivity> implements Unbinder {
+    protected T activity;
+
+    protected StudioViewUnbinder(final T activity, butterknife.a.b_2 finder, Object source) {
+      this.activity = activity;
+
+      activity.mAdView = finder.a(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
+      activity.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      activity.mRecyclerView = finder.a(source, R.id.studio_recycleview, "field 'mRecyclerView'", ListView.class);
+      activity.mEmptyView = finder.a(source, R.id.emptyView, "field 'mEmptyView'", ViewGroup.class);
+      activity.mEmptyText = finder.a(source, R.id.emptyText, "field 'mEmptyText'", TextView.class);
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package com.welvevia.videoeditor.views.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.aa;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.managers.ShaderManager;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
+
+/**
+ * Plays a single video from the video_path extra. Playback changes are locked for as long as this
+ * screen lives.
+ */
+public class VideoPreviewActivity extends BaseActivity {
+  @BindView
+  ImageView okButton;
+  @BindView
+  TextView toolTitle;
+
+  private VideoViewFragment videoFragment;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Lock changes
+    PlaybackController.getInstance().setLocked(true);
+    ShaderManager.getInstance().setPassThrough(true);
+
+    setContentView(R.layout.activity_preview);
+    ButterKnife.bind(this);
+    setupExtras();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+
+    MainApplication.getInstance().trackScreenView("Video Preview Screen");
+  }
+
+  private void setupExtras() {
+    final aa transaction = e().a();
+
+    // A preview has nothing to confirm, so the OK button is hidden.
+    okButton.setVisibility(View.INVISIBLE);
+    toolTitle.setText(R.string.main_title_preview);
+
+    // Retrieve path to video to preview
+    Intent intent = getIntent();
+    String videoPath = intent.getStringExtra("video_path");
+
+    if(videoPath == null) {
+      // Nothing to preview
+      finish();
+    }
+
+    videoFragment = new VideoViewFragment();
+    videoFragment.setVideoPath(videoPath);
+    // The path also serves as the title shown by the fragment.
+    videoFragment.setSourceTitle(videoPath);
+
+    transaction.a(R.id.video_container, videoFragment);
+    transaction.b();
+  }
+
+  @Override
+  public void onPermissionGranted(int requestCode) {
+
+  }
+
+  @OnClick
+  void onBackClick() {
+    finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+
+    // Unlock changes
+    PlaybackController.getInstance().setLocked(false);
+    ShaderManager.getInstance().setPassThrough(false);
+  }
+}

@@ -1,0 +1,29 @@
+package com.welvevia.videoeditor.views.adapters;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.welvevia.videoeditor.R;
+
+/**
+ * Assigns the folder name text and radio button from source by id. Both ids must match the
+ * BindView annotations on FolderAdapter.ViewHolder.
+ */
+public class FolderAdapter$ViewHolder$$ViewBinder<T extends FolderAdapter.ViewHolder> implements butterknife.a.e<T> {
+  @Override public Unbinder a(final butterknife.a.b_2 finder, T target, Object source) {
+    return new FolderViewHolderBinder<>(target, finder, source);
+  }
+
+  protected static class FolderViewHolderBinder<T extends FolderAdapter.ViewHolder> implements Unbinder {
+    protected T target;
+
+    protected FolderViewHolderBinder(T target, butterknife.a.b_2 finder, Object source) {
+      this.target = target;
+
+      target.mFolderName = finder.a(source, R.id.folder_name, "field \'mFolderName\'", TextView.class);
+      target.mFolderCheck = finder.a(source, R.id.folder_checked, "field \'mFolderCheck\'", RadioButton.class);
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.welvevia.videoeditor.views.adapters;
+
+import android.graphics.PorterDuff;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.helpers.ResourceUtils;
+import com.welvevia.videoeditor.media.MainMenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the same row layout as MainButtonAdapter. Title and icon colours change only when style
+ * equals 1.
+ */
+public class MainFeatureAdapter extends BaseAdapter {
+    public ArrayList<MainMenuItem> features;
+    private int style;
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.feature_icon)
+        ImageView mFeatureIcon;
+
+        @BindView(R.id.feature_title)
+        TextView mFeatureTitle;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Does nothing without a selection listener. The listener receives the menu item and its
+     * index.
+     */
+    private void dispatchItemClick(int index, View view) {
+        if (selectionListener != null)
+            selectionListener.onItemSelected(self, features.get(index), index);
+    }
+
+    @Override
+    public int getItemCount() {
+        return features.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindFeature((ViewHolder) holder, position);
+    }
+
+    public void bindFeature(ViewHolder holder, int position) {
+        MainMenuItem feature = features.get(position);
+        holder.mFeatureIcon.setImageResource(feature.getIconResId());
+        holder.mFeatureTitle.setText(ResourceUtils.getString(feature.getTitleResId()));
+
+        // Only style 1 recolours the title and tints the icon. Any other value keeps the layout's
+        // own colours.
+        if(style == 1){
+            holder.mFeatureTitle.setTextColor(ResourceUtils.getColor(R.color.ve_main_middle_background));
+            holder.mFeatureIcon.setColorFilter(ResourceUtils.getColor(R.color.ve_main_secondary_feature_background), PorterDuff.Mode.MULTIPLY);
+        }
+
+        // A new listener per bind keeps the click tied to the current position.
+        holder.itemView.setOnClickListener(MainFeatureClickListener.create(this, position));
+    }
+
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_feature, parent, false);
+        return new ViewHolder(v);
+    }
+}

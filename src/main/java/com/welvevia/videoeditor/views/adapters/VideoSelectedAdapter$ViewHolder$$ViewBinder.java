@@ -1,0 +1,30 @@
+package com.welvevia.videoeditor.views.adapters;
+
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.welvevia.videoeditor.R;
+
+/**
+ * Binds the three views of VideoSelectedAdapter.ViewHolder by id. The unbinder keeps the target it
+ * filled.
+ */
+public class VideoSelectedAdapter$ViewHolder$$ViewBinder<T extends VideoSelectedAdapter.ViewHolder> implements butterknife.a.e<T> {
+  @Override public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    return new ViewHolderUnbinder<>(target, finder, source);
+  }
+
+  protected static class ViewHolderUnbinder<T extends VideoSelectedAdapter.ViewHolder> implements Unbinder {
+    protected T target;
+
+    protected ViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+      this.target = target;
+
+      target.mImageThumb = finder.a(source, R.id.video_thumb, "field 'mImageThumb'", ImageView.class);
+      target.deleteBtn = finder.a(source, R.id.btn_delete, "field 'deleteBtn'", ImageView.class);
+      // This lookup passes no class, so the highlight stays a plain View.
+      target.mViewHighlight = finder.a(source, R.id.view_highlight, "field 'mViewHighlight'");
+    }
+  }
+}

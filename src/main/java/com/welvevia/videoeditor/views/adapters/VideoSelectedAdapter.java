@@ -1,0 +1,193 @@
+package com.welvevia.videoeditor.views.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.g_2;
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.media.VideoClip;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the chosen clips as thumbnails with a delete button, and highlights the clip at
+ * selectedPosition.
+ */
+public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewHolder> implements VideoClip.ProgressListener {
+
+    private ViewHolder selectedHolder = null;
+    /**
+     * -1 means no clip is highlighted. Any index outside the list also highlights nothing.
+     */
+    public int selectedPosition = -1;
+    private Context context;
+    public boolean editable;
+    public ArrayList<VideoClip> videos;
+    com.a.a.d.b.a.c_2 bitmapPool;
+    com.a.a.d.d.a.h thumbStrategy;
+
+
+    public VideoSelectedAdapter(Context context, ArrayList<VideoClip> videos) {
+        this.context = context;
+        editable = false;
+        this.videos = videos;
+        bitmapPool = g_2.a(this.context).a();
+        thumbStrategy = new com.a.a.d.d.a.h(new com.a.a.d.d.a.s(1000000), bitmapPool, com.a.a.d.a_2.PREFER_ARGB_8888);
+    }
+
+    /**
+     * Thumbnail taps change the playback clip only while editable is true. Otherwise they do
+     * nothing.
+     */
+    private void onThumbClick(int position, View hView) {
+        if(editable==true)
+            PlaybackController.getInstance().setVideoIndex(position);
+    }
+
+    /**
+     * Deletion is reported through the generic click listener, with the clip and the position it
+     * was bound at.
+     */
+    private void onDeleteClick(VideoClip item, int position, View hView) {
+        if (clickListener != null) {
+            clickListener.onItemClick(this, item, position);
+        }
+
+    }
+
+    // Entry point for SelectedClickListener.
+    static void dispatchThumbClick(VideoSelectedAdapter adapter, int position, View hView) {
+        adapter.onThumbClick(position, hView);
+    }
+
+    // Entry point for SelectedDeleteListener.
+    static void dispatchDeleteClick(VideoSelectedAdapter adapter, VideoClip item, int position, View hView) {
+        adapter.onDeleteClick(item, position, hView);
+    }
+
+    /**
+     * Returning false leaves the long press unconsumed.
+     */
+    final boolean onThumbLongClick(VideoClip item, int position, View hView) {
+
+        if(longClickListener != null) {
+            longClickListener.onItemLongClick(this, item, position);
+        }
+
+        return false;
+    }
+
+    @Override
+    public int a() {
+        return this.videos.size();
+    }
+
+    @Override
+    public ViewHolder a(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public void onProgress(int duration) {
+        // The reported value becomes the highlighted index. The previously highlighted holder is
+        // cleared here, before c() runs.
+        selectedPosition = duration;
+        if(this.selectedHolder!=null)
+            this.selectedHolder.mViewHighlight.setVisibility(View.GONE);
+
+        c();
+    }
+
+    @Override
+    public void a(ViewHolder viewHolder, int position) {
+        final VideoClip video = this.videos.get(position);
+
+        String path = video.getPath();
+
+        // Records which holder shows the highlight, so onProgress can hide it later.
+        if(selectedPosition==position && position >= 0 && position < this.videos.size()) {
+            viewHolder.mViewHighlight.setVisibility(View.VISIBLE);
+            this.selectedHolder = viewHolder;
+        } else {
+            viewHolder.mViewHighlight.setVisibility(View.GONE);
+        }
+
+        // Paths starting with "http" load their image from getArtist() rather than from the path.
+        if(path.startsWith("http")) {
+            Uri uri = Uri.parse(video.getArtist());
+            g_2.b(context).a(uri)
+            .a(0.5f)
+            .c()
+            .a(com.a.a.d.b.b_2.ALL)
+            .b(this.context.getResources().getDrawable( R.drawable.video_preview_default ))
+            .a(viewHolder.mImageThumb);
+        } else {
+            File file = new File(path);
+            Uri uri = Uri.fromFile(file);
+            g_2.b(context).a(uri)
+            .h()
+            .b(thumbStrategy)
+            .a(new com.a.a.h.d_2<Uri,Bitmap>(){
+                // A failed thumbnail load still marks the clip ready.
+                @Override
+                public boolean a(Exception e, Uri model, com.a.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                    video.setReady(true);
+                    return false;
+                }
+
+                @Override
+                public boolean a(Bitmap resource, Uri model, com.a.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    return false;
+                }
+            })
+            .b(this.context.getResources().getDrawable( R.drawable.video_preview_default ))
+            .a(viewHolder.mImageThumb);
+        }
+
+        // All three listeners capture the position and clip at bind time. These stay fixed until
+        // this holder is bound again.
+        viewHolder.mImageThumb.setOnLongClickListener(SelectedLongClickListener.create(this, video, position));
+
+        viewHolder.mImageThumb.setOnClickListener(SelectedClickListener.create(this, position));
+
+        viewHolder.deleteBtn.setOnClickListener(SelectedDeleteListener.create(this, video, position));
+
+    }
+
+    public void setEditable(boolean b) {
+        this.editable = true;
+    }
+
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_video_selected, parent, false);
+        ViewHolder holder = new ViewHolder(v);
+
+        return holder;
+    }
+
+
+    public static class ViewHolder extends RecyclerView.w {
+
+        @BindView(R.id.video_thumb)            ImageView mImageThumb;
+        @BindView(R.id.view_highlight)         View mViewHighlight;
+        @BindView(R.id.btn_delete)             ImageView deleteBtn;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.a(this, itemView);
+        }
+    }
+
+}

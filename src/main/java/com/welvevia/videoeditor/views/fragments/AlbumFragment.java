@@ -1,0 +1,197 @@
+package com.welvevia.videoeditor.views.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.datasources.LocalMediaDataSource;
+import com.welvevia.videoeditor.media.MediaInfo;
+import com.welvevia.videoeditor.media.tracking.ScanRequest;
+import com.welvevia.videoeditor.presenter.ScanPresenter;
+import com.welvevia.videoeditor.repositories.LocalMediaRepository;
+import com.welvevia.videoeditor.views.MediaListView;
+import com.welvevia.videoeditor.views.adapters.AlbumAdapter;
+import com.welvevia.videoeditor.views.adapters.BaseAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class AlbumFragment extends VideoPickerFragment implements MediaListView, BaseAdapter.OnItemSelectedListener {
+    private ScanPresenter presenter;
+    private ScanBottomSheetFragment scanSheet;
+
+    private Context context2;
+
+    @BindView(R.id.view_empty_media)
+    View mEmptyView;
+    @BindView(R.id.view_loading)
+    View mViewLoading;
+    @BindView(R.id.recycler_media)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.textview_empty_entry)
+    TextView mTextViewEmptyEntry;
+    @BindView(R.id.btnScan)
+    RelativeLayout mScanLayout;
+
+    private void setupRecycler() {
+        mEmptyView.setVisibility(View.GONE);
+        mViewLoading.setVisibility(View.GONE);
+        mScanLayout.setVisibility(View.VISIBLE);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        // The adapter is given the shared videos list. showItems refills that list, then showMode
+        // refreshes the adapter.
+        primaryAdapter = new AlbumAdapter(MainApplication.getInstance(), videos, 2);
+        primaryAdapter.setSelectionListener(this);
+        // Each creation starts from an empty list before the scan fills it.
+        videos.clear();
+        scan();
+    }
+
+    /**
+     * Hides the loading, list and empty views, then shows v alone. mScanLayout is not touched.
+     */
+    private void showOnly(View v) {
+        mViewLoading.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.GONE);
+        mEmptyView.setVisibility(View.GONE);
+        v.setVisibility(View.VISIBLE);
+    }
+
+    private void loadItem(Object item) {
+        MediaInfo entry = (MediaInfo) item;
+        mViewLoading.setVisibility(View.VISIBLE);
+        presenter.loadMediaInfo(entry);
+    }
+
+    private void initPresenter() {
+        presenter = new ScanPresenter(new LocalMediaRepository(new LocalMediaDataSource()));
+        presenter.attach(this);
+    }
+
+    private void openEditor(String videoBucket) {
+        String folderPath = videoBucket.substring(videoBucket.lastIndexOf(File.separator), videoBucket.length() - 1);
+    }
+
+    private void showMode(int newSpan) {
+        // spanCount records the current mode. Only mode 1 sets a layout here; other values leave
+        // the layout manager and adapter as they were.
+        spanCount = newSpan;
+        showOnly((View) mRecyclerView);
+        showOnly(mRecyclerView);
+
+        switch (spanCount) {
+            case 1:
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
+                mRecyclerView.setAdapter(primaryAdapter);
+                primaryAdapter.c();
+                break;
+        }
+    }
+
+    private void scan() {
+        mViewLoading.setVisibility(View.VISIBLE);
+
+        presenter.loadScanResults();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragment = inflater.inflate(R.layout.fragment_album, container, false);
+        ButterKnife.bind(this, fragment);
+        // initPresenter must run first, because setupRecycler calls scan, which uses presenter.
+        initPresenter();
+        setupRecycler();
+        return fragment;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        context2 = context;
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
+        // Only selections from primaryAdapter are handled; others are ignored.
+        if (recyclerView == primaryAdapter) {
+            loadItem(item);
+        }
+    }
+
+    @Override
+    public void showItem(ScanRequest item) {
+        ScanRequest.ScanMode mode = item.getMode();
+        if (mode == ScanRequest.ScanMode.SCAN_ALL) {
+            scan();
+            scanSheet.a();
+        } else if (mode == ScanRequest.ScanMode.SCAN_FOLDER) {
+            String folderPath = item.getFolder();
+            openEditor(folderPath);
+        }
+    }
+
+    @Override
+    public void showItems(ArrayList<MediaInfo> items) {
+        videos.clear();
+
+        // Two fixed entries, built with -1 and null, always head the list before the scanned
+        // items. With no items, the list still holds these two entries.
+        videos.add(new MediaInfo(a(R.string.facebook_title), -1, null));
+        videos.add(new MediaInfo(a(R.string.instagram_title), -1, null));
+
+        videos.addAll(items);
+        showMode(1);
+    }
+
+    @Override
+    public void b(Bundle args) {
+        super.b(args);
+        if (i() != null) {
+            // pageSize comes from the "MEDIA_KEY" argument and keeps its prior value when there
+            // are no arguments.
+            pageSize = i().getInt("MEDIA_KEY");
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // register here pairs with unregister in f.
+        presenter.register();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        presenter.unregister();
+    }
+
+    @OnClick(R.id.btnScan)
+    public void startScan() {
+        scan();
+    }
+}

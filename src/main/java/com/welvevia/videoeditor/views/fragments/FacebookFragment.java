@@ -1,0 +1,342 @@
+package com.welvevia.videoeditor.views.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.Logger;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.datasources.FacebookMediaSource;
+import com.welvevia.videoeditor.helpers.FacebookHelper;
+import com.welvevia.videoeditor.helpers.NetworkUtils;
+import com.welvevia.videoeditor.media.MediaInfo;
+import com.welvevia.videoeditor.media.VideoClip;
+import com.welvevia.videoeditor.presenter.FolderPresenter;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.views.VideoListView;
+import com.welvevia.videoeditor.views.adapters.AlbumAdapter;
+import com.welvevia.videoeditor.views.adapters.BaseAdapter;
+import com.welvevia.videoeditor.views.adapters.PhotoAdapter;
+import com.welvevia.videoeditor.views.adapters.VideoAdapter;
+
+import d.i_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class FacebookFragment extends VideoPickerFragment implements
+        BaseAdapter.OnItemSelectedListener, VideoListView {
+
+    private FolderPresenter presenter;
+
+    @BindView(R.id.recycler_media)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.button_login_fb)
+    Button mBtnLogin;
+    @BindView(R.id.facebook_rootview)
+    View mFacebookRootView;
+    @BindView(R.id.view_loading)
+    View mViewLoading;
+    @BindView(R.id.fabBack)
+    FloatingActionButton mBackBtn;
+    @BindView(R.id.view_no_network)
+    View mViewNoNetwork;
+    @BindView(R.id.view_empty_media)
+    View mViewEmpty;
+    @BindView(R.id.textview_no_network)
+    TextView mTextViewNoNetwork;
+    @BindView(R.id.textview_empty_entry)
+    TextView mTextViewEmptyEntry;
+    @BindView(R.id.rootview)
+    View mRootView;
+
+    private boolean downloading = false;
+
+    private void initPresenter() {
+        presenter = new FolderPresenter(new FacebookRepository(new FacebookMediaSource()));
+        presenter.setView(this);
+    }
+
+    private void updateBackButton() {
+        // Only page 3 has a back target, so it alone takes the first branch.
+        if (spanCount == 3) {
+            mBackBtn.a();
+        } else {
+            mBackBtn.b();
+        }
+    }
+
+    private void goBack() {
+        // Back from page 3 goes to page 2. On any other page the back action does nothing.
+        switch (spanCount) {
+            case 3:
+                showPage(2);
+                break;
+        }
+    }
+
+    private void showNoNetworkSnackbar() {
+        // LENGTH_INDEFINITE keeps the snackbar up until it is dismissed. Its action calls
+        // loadMedia again.
+        Snackbar.make(mRootView, a(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE)
+                .setAction("GO ONLINE", this::onRetryClick).a();
+    }
+
+    private void showOnly(View v) {
+        mViewNoNetwork.setVisibility(View.GONE);
+        mViewLoading.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.GONE);
+        mViewEmpty.setVisibility(View.GONE);
+        v.setVisibility(View.VISIBLE);
+    }
+
+    private void onVideoClick(Object item) {
+        // While a download is in flight, further video clicks are only logged. Both the error
+        // callback and onDownloadCompleted clear the flag and hide loading.
+        if (downloading) {
+            Logger.log("Downloading.. cant click");
+        } else {
+            final VideoClip clip = (VideoClip) item;
+
+            String url = clip.getPath();
+
+            Logger.log("Facebook video click: " + clip.getPath());
+            mViewLoading.setVisibility(View.VISIBLE);
+            downloading = true;
+
+            com.b.a.a_2.a(k()).a(url, "fb.mp4")
+                    .b(new i_2() {
+                        @Override
+                        public void o_() {
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            Logger.log("Download failed");
+                            mViewLoading.setVisibility(View.GONE);
+                            downloading = false;
+                        }
+
+                        @Override
+                        public void a_(Object o) {
+                            onDownloadCompleted((String) o);
+                        }
+
+                        public void onDownloadCompleted(String uri) {
+                            // downloading must be cleared before re-entering onVideoClick, or the
+                            // re-entry would only log and return.
+                            downloading = false;
+                            mViewLoading.setVisibility(View.GONE);
+
+                            Logger.log("Download completed in " + uri);
+
+                            String path = uri.substring("file://".length());
+                            clip.setPath(path);
+
+                            // Handle the clip again, now pointing at the downloaded local file
+                            onVideoClick(clip);
+                        }
+                    });
+        }
+    }
+
+    private void showPage(int page) {
+        // spanCount doubles as the page number. Page 2 is the album grid with 2 columns, page 3
+        // the photo grid with 3, and page 4 the video grid with 3. Other values change no layout.
+        spanCount = page;
+        showOnly((View) mRecyclerView);
+        showOnly(mRecyclerView);
+
+        switch (spanCount) {
+            case 2: {
+                mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
+                mRecyclerView.setAdapter(tertiaryAdapter);
+                tertiaryAdapter.c();
+                break;
+            }
+            case 3: {
+                mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
+                mRecyclerView.setAdapter(quaternaryAdapter);
+                quaternaryAdapter.c();
+                break;
+            }
+            // Videos page
+            case 4: {
+                mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
+                mRecyclerView.setAdapter(secondaryAdapter);
+                secondaryAdapter.c();
+                break;
+            }
+        }
+
+        // Runs after spanCount is set, so the back button matches the new page.
+        updateBackButton();
+    }
+
+    private void onRetryClick(View item) {
+        loadMedia();
+    }
+
+    private void onPhotoClick(Object item) {
+    }
+
+    @OnClick(R.id.button_login_fb)
+    public void onFacebookLoginClick() {
+        // Passes "user_videos" as the only permission, then connects the presenter.
+        com.facebook.c.m.a().a(this, Arrays.asList("user_videos"));
+        presenter.connect();
+    }
+
+    private void setupViews() {
+        mFacebookRootView.setVisibility(View.GONE);
+        mViewLoading.setVisibility(View.GONE);
+        mViewEmpty.setVisibility(View.GONE);
+        mViewNoNetwork.setVisibility(View.GONE);
+        mBackBtn.setVisibility(View.GONE);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // The adapters are built over the shared lists. showVideos refills mediaItems before
+        // showing page 4.
+        tertiaryAdapter = new AlbumAdapter(context, selectedVideos, 1);
+        tertiaryAdapter.setSelectionListener(this);
+        quaternaryAdapter = new PhotoAdapter(context, entries);
+        quaternaryAdapter.setSelectionListener(this);
+        secondaryAdapter = new VideoAdapter(context, mediaItems);
+        secondaryAdapter.setSelectionListener(this);
+
+        // When ready, media loads at once. Otherwise the login panel is shown and the list is
+        // hidden.
+        boolean isReady = presenter.isReady();
+        if (isReady) {
+            mFacebookRootView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            loadMedia();
+        } else {
+            mFacebookRootView.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    private void onAlbumClick(Object item) {
+        MediaInfo entry = (MediaInfo) item;
+
+        // With no network, this shows the offline view and snackbar. With network, only the
+        // loading view is shown.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            showOnly(mViewNoNetwork);
+            showNoNetworkSnackbar();
+        } else {
+            mViewLoading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragment = inflater.inflate(R.layout.fragment_facebook, container, false);
+        // context must be set before setupViews, which builds the adapters with it.
+        context = MainApplication.getInstance();
+
+        ButterKnife.bind(this, fragment);
+        // The presenter must exist before setupViews, which calls presenter.isReady.
+        initPresenter();
+        setupViews();
+
+        return fragment;
+    }
+
+    @Override
+    public void showContent() {
+        mFacebookRootView.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        // Only results with the login request code go to the callback manager, and media reloads
+        // after that.
+        if (requestCode == com.facebook.b.e.b_2.Login.a()) {
+            FacebookHelper.getInstance().getCallbackManager().a(requestCode, resultCode, data);
+            loadMedia();
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
+        if (recyclerView == tertiaryAdapter) {
+            onAlbumClick(item);
+        } else if (recyclerView == quaternaryAdapter) {
+            onPhotoClick(item);
+        } else if (recyclerView == secondaryAdapter) {
+            onVideoClick(item);
+        }
+    }
+
+    @Override
+    public void showVideos(ArrayList<VideoClip> items) {
+        // An empty result shows the empty view and leaves mediaItems unchanged.
+        if (items.size() == 0) {
+            showOnly(mViewEmpty);
+        } else {
+            mediaItems.clear();
+            mediaItems.addAll(items);
+            showPage(4);
+        }
+    }
+
+    public void loadMedia() {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            showOnly(mViewNoNetwork);
+            showNoNetworkSnackbar();
+        } else {
+            mViewLoading.setVisibility(View.VISIBLE);
+
+            // A pageSize of 100 skips loading the folder, but the loading view is still shown.
+            if (pageSize != 100) {
+                presenter.loadFolder(null);
+            }
+        }
+    }
+
+    @Override
+    public void b(Bundle args) {
+        super.b(args);
+        // The arguments are optional. pageSize and actionType keep their prior values when they
+        // are absent.
+        if (i() != null) {
+            pageSize = i().getInt("MEDIA_KEY");
+            actionType = i().getInt("ACTION_TYPE");
+        }
+    }
+
+    @OnClick(R.id.fabBack)
+    public void back() {
+        goBack();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

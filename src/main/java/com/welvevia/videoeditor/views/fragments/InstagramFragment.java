@@ -1,0 +1,309 @@
+package com.welvevia.videoeditor.views.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.Logger;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.datasources.InstagramDataSource;
+import com.welvevia.videoeditor.helpers.NetworkUtils;
+import com.welvevia.videoeditor.helpers.PreferenceUtils;
+import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
+import com.welvevia.videoeditor.media.NamedItem;
+import com.welvevia.videoeditor.media.VideoClip;
+import com.welvevia.videoeditor.presenter.PhotoPresenter;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.views.PlaylistView;
+import com.welvevia.videoeditor.views.activities.InstagramAuthActivity;
+import com.welvevia.videoeditor.views.adapters.BaseAdapter;
+import com.welvevia.videoeditor.views.adapters.PhotoAdapter;
+import com.welvevia.videoeditor.views.adapters.VideoAdapter;
+
+import d.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows Instagram photos or videos in a 3-column grid, or a login panel while the presenter is not
+ * enabled. A tapped video is downloaded first and then selected using the local path.
+ */
+public class InstagramFragment extends VideoPickerFragment implements BaseAdapter.OnItemSelectedListener, PlaylistView {
+    @BindView(R.id.button_login_instagram)
+    Button btnLoginInstagram;
+    /**
+     * Blocks a second download while one is running. Both completion and failure reset it.
+     */
+    private boolean isDownloading = false;
+    private int mediaKey;
+    @BindView(R.id.instagram_rootview)
+    View mInstagramRootView;
+    @BindView(R.id.recycler_media)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.rootview)
+    View mRootView;
+    @BindView(R.id.textview_empty_entry)
+    TextView mTextViewEmptyEntry;
+    @BindView(R.id.textview_no_network)
+    TextView mTextViewNoNetwork;
+    @BindView(R.id.view_empty_media)
+    View mViewEmpty;
+    @BindView(R.id.view_loading)
+    View mViewLoading;
+    @BindView(R.id.view_no_network)
+    View mViewNoNetwork;
+    private PhotoPresenter presenter;
+
+    private void showNoNetworkSnackbar() {
+        // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed. Its action retries
+        // loadMedia.
+        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), -2).setAction("GO ONLINE", this::onRetryClicked).show();
+    }
+
+    private void setupViews() {
+        // The login panel is hidden until the enabled check below decides between it and the list.
+        mInstagramRootView.setVisibility(8);
+        this.mViewLoading.setVisibility(8);
+        this.mViewEmpty.setVisibility(8);
+        this.mViewNoNetwork.setVisibility(8);
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getContext(), 3));
+        // Two adapters share one RecyclerView: photos over entries and videos over mediaItems.
+        // showMediaType swaps between them.
+        this.quaternaryAdapter = new PhotoAdapter(MainApplication.getContext(), this.entries);
+        this.quaternaryAdapter.setSelectionListener(this);
+        this.secondaryAdapter = new VideoAdapter(MainApplication.getContext(), this.mediaItems);
+        this.secondaryAdapter.setSelectionListener(this);
+        // When enabled, the list is shown and loading starts. Otherwise only the login panel is
+        // shown.
+        if (this.presenter.isEnabled()) {
+            mInstagramRootView.setVisibility(8);
+            mRecyclerView.setVisibility(0);
+            loadMedia();
+            return;
+        }
+        mInstagramRootView.setVisibility(0);
+        mRecyclerView.setVisibility(8);
+    }
+
+    /**
+     * Leaves exactly one of the four state views visible. The login panel is not touched.
+     */
+    private void showOnly(View view) {
+        this.mViewNoNetwork.setVisibility(8);
+        this.mViewLoading.setVisibility(8);
+        this.mRecyclerView.setVisibility(8);
+        this.mViewEmpty.setVisibility(8);
+        view.setVisibility(0);
+    }
+
+    private void onVideoClick(Object item) {
+        // Taps that arrive while a download is running are ignored.
+        if (!this.isDownloading) {
+            final VideoClip video = (VideoClip) item;
+            final String path = video.getPath();
+            Logger.log("Instagram video click: " + video.getPath());
+            this.mViewLoading.setVisibility(0);
+            this.isDownloading = true;
+            Context context = getActivity();
+            // Passes the clip path and the fixed name "instagram.mp4". Both callbacks below hide
+            // the loader and clear isDownloading.
+            com.b.a.a_2.a(context).a(path, "instagram.mp4").b(new i_2() {
+                @Override
+                public void o_() {
+                }
+
+                @Override
+                public void a_(Object path) {
+                    // The result is cast to String before the path is normalized.
+                    onDownloadCompleted((String) path);
+                }
+
+                public void onDownloadCompleted(String path) {
+                    mViewLoading.setVisibility(8);
+                    isDownloading = false;
+                    Logger.log("Download completed in " + path);
+                    // the download result is a file:// URI; keep only the file system path
+                    String normalizedPath = path.substring("file://".length());
+                    video.setPath(normalizedPath);
+                    selectItem(video);
+                }
+
+                @Override
+                public void a(Throwable error) {
+                    // On failure nothing is selected. Clearing the flag lets another tap retry.
+                    Logger.log("Download failed");
+                    mViewLoading.setVisibility(8);
+                    isDownloading = false;
+                }
+            });
+        }
+    }
+
+    private void initPresenter() {
+        presenter = new PhotoPresenter(new FacebookRepository(new InstagramDataSource()));
+        this.presenter.attach(this);
+    }
+
+    private void showMediaType(int mediaType) {
+        // The media type is stored in spanCount: 3 means photos and 4 means videos. Both use a
+        // 3-column grid.
+        this.spanCount = mediaType;
+        this.mViewNoNetwork.setVisibility(8);
+        this.mViewLoading.setVisibility(8);
+        this.mRecyclerView.setVisibility(0);
+        this.mViewEmpty.setVisibility(8);
+        showOnly(this.mRecyclerView);
+        switch (this.spanCount) {
+            case 3:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getContext(), 3));
+                this.mRecyclerView.setAdapter(this.quaternaryAdapter);
+                this.quaternaryAdapter.notifyDataSetChanged();
+                return;
+            case 4:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getContext(), 3));
+                this.mRecyclerView.setAdapter(this.secondaryAdapter);
+                this.secondaryAdapter.notifyDataSetChanged();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void onPhotoClick(Object item) {
+    }
+
+    private void onRetryClicked(View view) {
+        loadMedia();
+    }
+
+    private void loadMedia() {
+        // When offline, the no-network view and the snackbar are shown, and the snackbar action
+        // calls this method again.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            showOnly(this.mViewNoNetwork);
+            showNoNetworkSnackbar();
+        } else {
+            this.mViewLoading.setVisibility(0);
+            // When mediaKey is 100 the loader is shown but no reload is requested.
+            if (this.mediaKey != 100) {
+                this.presenter.reloadPhotos();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // ButterKnife binds the class to view f
+        View f = inflater.inflate(R.layout.fragment_instagram, container, false);
+        ButterKnife.bind(this, f);
+        initPresenter();
+        setupViews();
+        return f;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 100 matches the request code used in onInstagramLogin. The token is saved to preferences
+        // and passed to InstagramManager, and then the list replaces the login panel.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+            Logger.log("Got instagram token");
+            String accessToken = data.getStringExtra("INSTAGRAM_EXTRA_ACCESS_TOKEN");
+            PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", accessToken);
+            InstagramManager.getInstance().setAccessToken(accessToken);
+            mInstagramRootView.setVisibility(8);
+            mRecyclerView.setVisibility(0);
+            loadMedia();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
+        // Routes each tap by the adapter that raised it.
+        if (adapter == this.quaternaryAdapter) {
+            onPhotoClick(item);
+        } else if (adapter == this.secondaryAdapter) {
+            onVideoClick(item);
+        }
+    }
+
+    @Override
+    public void showPlaylists(ArrayList<NamedItem> items) {
+        // An empty result shows the empty view and keeps the previous entries.
+        if (items.size() == 0) {
+            showOnly(this.mViewEmpty);
+            return;
+        }
+        this.entries.clear();
+        this.entries.addAll(items);
+        showMediaType(3);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Without arguments mediaKey stays 0, so loadMedia requests a reload.
+            this.mediaKey = getArguments().getInt("MEDIA_KEY");
+            this.actionType = getArguments().getInt("ACTION_TYPE");
+        }
+    }
+
+    @Override
+    public void showVideos(ArrayList<VideoClip> videos) {
+        if (videos.size() == 0) {
+            showOnly(this.mViewEmpty);
+            return;
+        }
+        this.mediaItems.clear();
+        this.mediaItems.addAll(videos);
+        showMediaType(4);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // register here pairs with unregister in onPause, so the presenter is only registered
+        // while resumed.
+        presenter.register();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.unregister();
+    }
+
+    @OnClick
+    public void onInstagramLogin() {
+        Intent intent = new Intent(getActivity(), InstagramAuthActivity.class);
+        // onActivityResult checks for this request code 100.
+        startActivityForResult(intent, 100);
+    }
+}

@@ -1,0 +1,211 @@
+package com.welvevia.videoeditor.views.fragments;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.af;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.Logger;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.media.VideoClip;
+import com.welvevia.videoeditor.views.adapters.BaseAdapter;
+import com.welvevia.videoeditor.views.adapters.DragSortHelper;
+import com.welvevia.videoeditor.views.adapters.VideoSelectedAdapter;
+import com.welvevia.videoeditor.views.fragments.editor.BaseEditorFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the chosen clips in a horizontal list. A long press starts a drag to reorder, and a tap
+ * removes the clip.
+ */
+public class SelectedVideoFragment extends BaseEditorFragment implements
+        BaseAdapter.OnItemClickListener,
+        BaseAdapter.OnItemLongClickListener,
+        VideoPickerFragment.OnItemSelectListener {
+
+    /**
+     * Static, so every instance and clearSelection share one list. getSelectedVideos returns this
+     * same list, so callers see later changes.
+     */
+    protected static ArrayList<VideoClip> selectedVideos = new ArrayList<>();
+    VideoSelectedAdapter selectedAdapter = new VideoSelectedAdapter(MainApplication.getAppContext(), selectedVideos);
+    private boolean confirmRemoval = false;
+
+    @BindView
+    RecyclerView selectedRecyclerView;
+    DragSortHelper dragHelper;
+    SelectionListener selectionListener;
+
+    public static void clearSelection() {
+        selectedVideos.clear();
+    }
+    public SelectedVideoFragment() {
+        // Each instance registers its own adapter with VideoClip when it is constructed.
+        VideoClip.registerAdapter(selectedAdapter);
+    }
+
+    private void setupVideoList() {
+        selectedRecyclerView.setVisibility(View.VISIBLE);
+
+        dragHelper = new DragSortHelper(selectedRecyclerView);
+        dragHelper.setHandleViewId(R.id.video_thumb);
+        dragHelper.setFloatingAlpha(0.4f);
+        dragHelper.setFloatingColor(l().getColor(R.color.viva_orange));
+        dragHelper.setScrollWindow(0.3f);
+        dragHelper.setScrollSpeed(0.1f);
+
+        selectedAdapter.setLongClickListener((BaseAdapter.OnItemLongClickListener) this);
+        selectedAdapter.setClickListener((BaseAdapter.OnItemClickListener) this);
+
+        selectedRecyclerView.setAdapter(selectedAdapter);
+        selectedRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        selectedRecyclerView.setItemAnimator(new af());
+
+        dragHelper.setOnItemMovedListener(new DragSortHelper.OnItemMovedListener() {
+            // The end index refers to the list after the removal. For example, [A,B,C,D] moved
+            // from 0 to 2 gives [B,C,A,D].
+            @Override
+            public void onItemMoved(int start, int end) {
+                Logger.log("onItemMoved "+start+" to "+end);
+                VideoClip video = selectedVideos.remove(start);
+                selectedVideos.add(end, video);
+                selectedAdapter.c();
+            }
+        });
+
+        dragHelper.setOnDragStateListener(new DragSortHelper.OnDragStateListener() {
+            @Override
+            public void onDragStart() {
+                Logger.log("Drag Start");
+            }
+
+            @Override
+            public void onDragStop() {
+                Logger.log("Drag Stop");
+            }
+        });
+
+        selectedRecyclerView.a((RecyclerView.g) dragHelper);
+        selectedRecyclerView.a((RecyclerView.l) dragHelper);
+        selectedRecyclerView.setOnScrollListener(dragHelper.getScrollListener());
+    }
+
+    public static ArrayList<VideoClip> getSelectedVideos() {
+        return selectedVideos;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.a_2 adapter, final Object item, int pos) {
+        // With confirmation on and exactly two clips left, a removal needs the user's OK, and
+        // confirming also finishes the host. In every other case the removal is immediate.
+        // remove(item) drops the first equal entry; the listener is notified even if nothing
+        // matched.
+        if (confirmRemoval && selectedVideos.size()==2) {
+            new android.support.v7.a.c_2.a_2(k()).a("").a(R.string.merge_remove_confirm)
+                    .b(android.R.string.cancel, null)
+                    .a(android.R.string.ok, SelectedVideoClickListener.create(this, item))
+                    .b().show();
+        } else {
+            selectedVideos.remove(item);
+            selectedAdapter.c();
+            if (selectionListener != null) {
+                selectionListener.onSelectionChanged(selectedVideos);
+            }
+        }
+    }
+    // Invoked by the confirm button of the removal dialog.
+    static void access$800(SelectedVideoFragment fragment, Object item, DialogInterface dialog, int which) {
+        fragment.removeVideo(item, dialog, which);
+    }
+    /**
+     * Same removal as the direct tap path, then finish is called on k().
+     */
+    private void removeVideo(Object item, DialogInterface d, int w) {
+        selectedVideos.remove(item);
+        selectedAdapter.c();
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(selectedVideos);
+        }
+
+        k().finish();
+    }
+    @Override
+    public void onItemLongClick(RecyclerView.a_2 adapter, Object item, int position) {
+        // The adapter position is passed to the drag helper unchanged.
+        dragHelper.startDrag(position);
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return false;
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView==null) {
+            rootView = inflater.inflate(R.layout.selected_video_fragment, container, false);
+            ButterKnife.a(this, rootView);
+            setupVideoList();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Runs again here because the static list may have been changed by another instance or by
+        // clearSelection while this one was away.
+        selectedAdapter.c();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public void setSelectionListener(SelectionListener listener) {
+        selectionListener = listener;
+    }
+
+    @Override
+    public void onItemSelected(VideoClip video) {
+        // No duplicate check: the same clip can be added more than once.
+        selectedVideos.add(video);
+        selectedAdapter.c();
+
+        if (selectionListener!=null) {
+            selectionListener.onSelectionChanged(selectedVideos);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    /**
+     * Turns on the two-clip confirmation in onItemClick and passes the same flag to the adapter as
+     * its editable state.
+     */
+    public void setConfirmRemoval(boolean removal) {
+        confirmRemoval = removal;
+        selectedAdapter.setEditable(removal);
+    }
+
+    public interface SelectionListener {
+        public void onSelectionChanged(ArrayList<VideoClip> items);
+    }
+}

@@ -1,0 +1,26 @@
+package com.welvevia.videoeditor.views.fragments.editor;
+
+import android.content.Context;
+
+import com.welvevia.videoeditor.managers.PlaybackController2;
+
+public class SubtitleStickerFragment extends TextStickerFragment {
+    public SubtitleStickerFragment() {
+        // The add button opens mode 12.
+        targetTime = 12;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // This runs after super, so MODE_SHAPE replaces whatever mode was set before.
+        stickerManager.setMode(PlaybackController2.MODE_SHAPE);
+    }
+
+    @Override
+    public void discardEdits() {
+        super.discardEdits();
+        // Besides restoring visibility, this resets the whole controller.
+        PlaybackController2.getInstance().reset();
+    }
+}

@@ -1,0 +1,109 @@
+package com.welvevia.videoeditor.views.fragments.editor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.p;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.MainApplication;
+import com.welvevia.videoeditor.managers.EditorModeManager;
+import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.media.EditorTab;
+import com.welvevia.videoeditor.views.activities.BaseActivity;
+import com.welvevia.videoeditor.views.adapters.BaseAdapter;
+import com.welvevia.videoeditor.views.adapters.ToolAdapter;
+import com.welvevia.videoeditor.views.adapters.ToolItemAnimator;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal list of editor tools taken from EditorModeManager. Picking one either rotates the
+ * video or switches the editor mode.
+ */
+public class ToolFragment extends p implements BaseAdapter.OnItemSelectedListener {
+    @BindView(R.id.clip_edit_recyclerview)
+    RecyclerView mRecyclerView;
+    private EditorModeManager editorSession;
+    private ArrayList<EditorTab> tools = new ArrayList<>();
+    BaseAdapter toolAdapter;
+
+    private void initViews() {
+
+    }
+
+    private void loadTools() {
+        editorSession = EditorModeManager.getInstance();
+        EditorTab[] menuItems = editorSession.getMenuItems();
+        // With no menu items, the hosting screen finishes and the list never gets an adapter.
+        if (menuItems == null) {
+            ((BaseActivity) k()).finishWithResult();
+        } else {
+            tools.clear();
+            for (EditorTab item : menuItems) tools.add(item);
+            mRecyclerView.setItemAnimator(new ToolItemAnimator());
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            toolAdapter = new ToolAdapter(tools, -1);
+            toolAdapter.setSelectionListener(this);
+            mRecyclerView.setAdapter(toolAdapter);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_tool, container, false);
+        ButterKnife.a(this, rootView);
+        initViews();
+        // This must follow binding because it configures mRecyclerView.
+        loadTools();
+        return rootView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.a_2 adapter, Object item, int position) {
+        EditorTab editorTab = (EditorTab) item;
+        // The tool title text is sent as both the second and third tracking argument.
+        MainApplication.getInstance().trackEvent("Editor Event", a(editorTab.getTitleId()), a(editorTab.getTitleId()));
+        // Id 6 rotates in place instead of switching mode, and every other id goes to switchTo.
+        if (editorTab.getId() == 6) {
+            PlaybackController playbackController = PlaybackController.getInstance();
+            // Java's % keeps the sign, so rotation steps 0, -90, -180, -270, then -360 % 360 gives
+            // 0 again.
+            playbackController.setRotation((playbackController.getRotation() - 90) % 360);
+        } else {
+            editorSession.switchTo(editorTab.getId());
+        }
+    }
+
+    @Override
+    public void b(Bundle outState) {
+        super.b(outState);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+    }
+}

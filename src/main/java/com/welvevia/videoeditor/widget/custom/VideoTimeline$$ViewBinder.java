@@ -1,0 +1,50 @@
+package com.welvevia.videoeditor.widget.custom;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+import butterknife.a.e;
+
+import com.welvevia.videoeditor.R;
+
+/**
+ * Wires the fields of VideoTimeline to views found by id and connects the add button to addClick.
+ */
+public class VideoTimeline$$ViewBinder<T extends com.welvevia.videoeditor.widget.custom.VideoTimeline> implements e<T> {
+  @Override
+  public Unbinder a(b_2 finder, final T target, Object source) {
+    return new ViewUnbinder<>(target, finder, source);
+  }
+
+  protected static class ViewUnbinder<T extends com.welvevia.videoeditor.widget.custom.VideoTimeline> implements Unbinder {
+    protected T target;
+
+    private View addButtonView;
+
+    /**
+     * Every lookup runs in the constructor, so all fields are filled before initView goes on to
+     * use them.
+     */
+    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+      this.target = target;
+
+      target.mDurationText = finder.a(source, R.id.video_duration, "field 'mDurationText'", TextView.class);
+      target.mTimelineSeekbar = finder.a(source, R.id.video_timeline_view, "field 'mTimelineSeekbar'", VideoTimelineSeekbar.class);
+      target.mPlayBtn = finder.a(source, R.id.video_playbtn, "field 'mPlayBtn'", ImageView.class);
+      // The add button is looked up once and kept, so the field and the click listener refer to
+      // the same view.
+      addButtonView = finder.a(source, R.id.button_add, "field 'addButton' and method 'addClick'");
+      target.addButton = (ImageView) finder.a(addButtonView, R.id.button_add, "field 'addButton'");
+      ((View) addButtonView).setOnClickListener(new a_2() {
+        @Override
+        public void a(View v) {
+          target.addClick();
+        }
+      });
+    }
+  }
+}
