@@ -21,7 +21,6 @@ import java.util.List;
 public class ExportRecordStore {
     private static final String PREFERENCES = "export_records";
     private static final String KEY = "records";
-    private static final Object LOCK = new Object();
 
     private final SharedPreferences preferences;
 
@@ -37,31 +36,27 @@ public class ExportRecordStore {
      * Records the probe's file; an older record of the same path is replaced.
      */
     public void add(MediaProbe probe) {
-        synchronized (LOCK) {
-            JSONArray records = read();
-            JSONArray updated = new JSONArray();
-            try {
-                updated.put(new JSONObject().put("time", probe.getPosition()).put("path", probe.getPath()));
-                for (int i = 0; i < records.length(); i++) {
-                    if (!probe.getPath().equals(records.getJSONObject(i).getString("path"))) {
-                        updated.put(records.getJSONObject(i));
-                    }
+        JSONArray records = read();
+        JSONArray updated = new JSONArray();
+        try {
+            updated.put(new JSONObject().put("time", probe.getPosition()).put("path", probe.getPath()));
+            for (int i = 0; i < records.length(); i++) {
+                if (!probe.getPath().equals(records.getJSONObject(i).getString("path"))) {
+                    updated.put(records.getJSONObject(i));
                 }
-            } catch (JSONException e) {
-                Logger.error("ExportRecordStore add: " + e);
-                return;
             }
-            write(updated);
+        } catch (JSONException e) {
+            Logger.error("ExportRecordStore add: " + e);
+            return;
         }
+        write(updated);
     }
 
     /**
      * Drops the record of the probe's file and deletes the file.
      */
     public void remove(MediaProbe probe) {
-        synchronized (LOCK) {
-            write(without(read(), probe.getPath()));
-        }
+        write(without(read(), probe.getPath()));
         new File(probe.getPath()).delete();
     }
 
@@ -71,25 +66,23 @@ public class ExportRecordStore {
      */
     public List<MediaProbe> getAll() {
         List<MediaProbe> probes = new ArrayList<>();
-        synchronized (LOCK) {
-            JSONArray records = read();
-            JSONArray kept = new JSONArray();
-            for (int i = 0; i < records.length(); i++) {
-                JSONObject record = records.optJSONObject(i);
-                String path = record == null ? null : record.optString("path", null);
-                if (path == null || !new File(path).isFile()) {
-                    continue;
-                }
-                try {
-                    probes.add(new MediaProbe(record.optLong("time"), path));
-                    kept.put(record);
-                } catch (Exception e) {
-                    Logger.warn("Can't read exported file " + path);
-                }
+        JSONArray records = read();
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.optJSONObject(i);
+            String path = record == null ? null : record.optString("path", null);
+            if (path == null || !new File(path).isFile()) {
+                continue;
             }
-            if (kept.length() != records.length()) {
-                write(kept);
+            try {
+                probes.add(new MediaProbe(record.optLong("time"), path));
+                kept.put(record);
+            } catch (Exception e) {
+                Logger.warn("Can't read exported file " + path);
             }
+        }
+        if (kept.length() != records.length()) {
+            write(kept);
         }
         return probes;
     }

@@ -6,10 +6,6 @@ import com.welvevia.videoeditor.managers.EditorModeManager;
  * An event that opens the editor tab whose id is the key; PlayerPresenter processes it.
  */
 public class ExtendedIndexedItem extends IndexedItem {
-    public ExtendedIndexedItem(int key) {
-        this.key = key;
-    }
-
     public void process() {
         EditorModeManager.getInstance().switchTo(key);
     }

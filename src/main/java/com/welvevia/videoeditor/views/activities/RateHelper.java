@@ -1,6 +1,5 @@
 package com.welvevia.videoeditor.views.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,23 +14,20 @@ import com.welvevia.videoeditor.helpers.NetworkUtils;
 public class RateHelper {
 
     /**
-     * The app's store page, where the user rates it; the web page when no store app is there.
+     * The app's store page, where the user rates it.
      */
     public static boolean openStorePage(Context context) {
         String packageName = context.getPackageName();
-        return open(context, "market://details?id=" + packageName,
-                "https://play.google.com/store/apps/details?id=" + packageName);
+        return open(context, "market://details?id=" + packageName);
     }
 
     public static boolean moreApps(Context context) {
         String publisher = Uri.encode(context.getString(R.string.store_publisher));
-        return open(context, "market://search?q=pub:" + publisher,
-                "https://play.google.com/store/search?q=pub:" + publisher);
+        return open(context, "market://search?q=pub:" + publisher);
     }
 
     public static boolean likeFacebook(Context context) {
-        String page = context.getString(R.string.facebook_page_url);
-        return open(context, page, page);
+        return open(context, context.getString(R.string.facebook_page_url));
     }
 
     public static boolean inviteFriend(Context context) {
@@ -46,18 +42,13 @@ public class RateHelper {
         return true;
     }
 
-    private static boolean open(Context context, String uri, String webUri) {
+    private static boolean open(Context context, String uri) {
         if (!NetworkUtils.isNetworkAvailable()) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUri))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        context.startActivity(intent);
         return true;
     }
 }

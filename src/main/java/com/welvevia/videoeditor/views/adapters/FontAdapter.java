@@ -41,11 +41,7 @@ public class FontAdapter extends BaseAdapter<FontAdapter.FontViewHolder> {
     public void onBindViewHolder(final FontViewHolder holder, int position) {
         NameValue font = fonts.get(position);
         holder.name.setText(font.getValue());
-        try {
-            holder.name.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), font.getName()));
-        } catch (RuntimeException e) {
-            holder.name.setTypeface(Typeface.DEFAULT);
-        }
+        holder.name.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), font.getName()));
         holder.name.setTextColor(ResourceUtils.getColor(position == selectedPosition ? R.color.ve_tool_selected : R.color.white));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
