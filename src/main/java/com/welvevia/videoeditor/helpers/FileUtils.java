@@ -1,5 +1,22 @@
 package com.welvevia.videoeditor.helpers;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.common.AppConstants;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /**
  * File paths of the app: the ffmpeg binary, output names, content Uris, the device's media files.
  */
@@ -9,14 +26,14 @@ public class FileUtils {
      * The files under dir whose extension is one of extensions (lower case), each folder's in name
      * order, its sub-folders' where they sort; hidden files and folders are skipped.
      */
-    public static java.util.List<java.io.File> findFiles(java.io.File dir, java.util.List<String> extensions) {
-        java.util.List<java.io.File> found = new java.util.ArrayList<>();
-        java.io.File[] files = dir.listFiles();
+    public static List<File> findFiles(File dir, List<String> extensions) {
+        List<File> found = new ArrayList<>();
+        File[] files = dir.listFiles();
         if (files == null) {
             return found;
         }
-        java.util.Arrays.sort(files);
-        for (java.io.File file : files) {
+        Arrays.sort(files);
+        for (File file : files) {
             String name = file.getName();
             int dot = name.lastIndexOf('.');
             if (name.startsWith(".")) {
@@ -24,7 +41,7 @@ public class FileUtils {
             }
             if (file.isDirectory()) {
                 found.addAll(findFiles(file, extensions));
-            } else if (dot > 0 && extensions.contains(name.substring(dot + 1).toLowerCase(java.util.Locale.US))) {
+            } else if (dot > 0 && extensions.contains(name.substring(dot + 1).toLowerCase(Locale.US))) {
                 found.add(file);
             }
         }
@@ -35,20 +52,20 @@ public class FileUtils {
      * The file path behind a Uri: a file Uri's path, or a content Uri's _data column (e.g. what
      * the camera app returns, content://media/external/video/media/12). Null when it has none.
      */
-    public static String getPath(android.content.Context context, android.net.Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
         if (!"content".equals(uri.getScheme())) {
             return null;
         }
-        android.database.Cursor cursor = context.getContentResolver().query(uri,
-                new String[] {android.provider.MediaStore.MediaColumns.DATA}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri,
+                new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
         if (cursor == null) {
             return null;
         }
         try {
-            int column = cursor.getColumnIndex(android.provider.MediaStore.MediaColumns.DATA);
+            int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
         } finally {
             cursor.close();
@@ -56,21 +73,14 @@ public class FileUtils {
     }
 
     /**
-     * The binary that FFmpeg.loadBinary copied into the app's files dir, preceded (as the
-     * library does) by each environment variable as "KEY=value ".
+     * The binary that FFmpeg.loadBinary copied into the app's files dir.
      */
-    public static String getFFmpeg(android.content.Context context, java.util.Map<String, String> environment) {
-        StringBuilder prefix = new StringBuilder();
-        if (environment != null) {
-            for (java.util.Map.Entry<String, String> entry : environment.entrySet()) {
-                prefix.append(entry.getKey()).append('=').append(entry.getValue()).append(' ');
-            }
-        }
-        return prefix + new java.io.File(context.getFilesDir(), "ffmpeg").getAbsolutePath();
+    public static String getFFmpeg(Context context, Map<String, String> environment) {
+        return new File(context.getFilesDir(), "ffmpeg").getAbsolutePath();
     }
 
     public static String getFileName(String path) {
-        return new java.io.File(path).getName();
+        return new File(path).getName();
     }
 
     /**
@@ -79,21 +89,21 @@ public class FileUtils {
      */
     public static String generateOutputName() {
         String folder = PreferenceUtils.getString(
-                ResourceUtils.getString(com.welvevia.videoeditor.R.string.setting_pref_save_path),
-                com.welvevia.videoeditor.common.AppConstants.DEFAULT_SAVE_PATH);
+                ResourceUtils.getString(R.string.setting_pref_save_path),
+                AppConstants.DEFAULT_SAVE_PATH);
         String pattern = PreferenceUtils.getString(
-                ResourceUtils.getString(com.welvevia.videoeditor.R.string.setting_pref_format_filename),
+                ResourceUtils.getString(R.string.setting_pref_format_filename),
                 "yyMMdd_HHmmss");
-        new java.io.File(folder).mkdirs();
-        return folder + "/" + new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date());
+        new File(folder).mkdirs();
+        return folder + "/" + new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
     /**
      * Makes the file's folder and removes an old file of that name, so a writer starts fresh.
      */
     public static void prepareFile(String path) {
-        java.io.File file = new java.io.File(path);
-        java.io.File parent = file.getParentFile();
+        File file = new File(path);
+        File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
