@@ -19,7 +19,6 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.managers.PlaybackController2;
 import com.welvevia.videoeditor.managers.ShaderManager;
 import com.welvevia.videoeditor.widget.media.VideoRenderer;
@@ -386,7 +385,7 @@ public class ClipProcessor {
             Matrix.rotateM(mvpMatrix, 0, rotation, 0f, 0f, 1f);
             Matrix.setIdentityM(stMatrix, 0);
 
-            program = createProgram(VideoRenderer.VERTEX_SHADER, fragmentShader);
+            program = VideoRenderer.createProgram(VideoRenderer.VERTEX_SHADER, fragmentShader);
             positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
             textureCoordHandle = GLES20.glGetAttribLocation(program, "aTextureCoord");
             mvpHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
@@ -457,42 +456,10 @@ public class ClipProcessor {
             surface.release();
             surfaceTexture.release();
         }
-
-        private static int createProgram(String vertexSource, String fragmentSource) {
-            int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-            int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-            int program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, vertex);
-            GLES20.glAttachShader(program, fragment);
-            GLES20.glLinkProgram(program);
-            int[] status = new int[1];
-            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-            if (status[0] != GLES20.GL_TRUE) {
-                String log = GLES20.glGetProgramInfoLog(program);
-                GLES20.glDeleteProgram(program);
-                throw new RuntimeException("Could not link program: " + log);
-            }
-            return program;
-        }
-
-        private static int loadShader(int type, String source) {
-            int shader = GLES20.glCreateShader(type);
-            GLES20.glShaderSource(shader, source);
-            GLES20.glCompileShader(shader);
-            int[] compiled = new int[1];
-            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-            if (compiled[0] == 0) {
-                String log = GLES20.glGetShaderInfoLog(shader);
-                GLES20.glDeleteShader(shader);
-                Logger.error("Shader compile failed: " + log);
-                throw new RuntimeException("Could not compile shader " + type + ": " + log);
-            }
-            return shader;
-        }
     }
 
     /**
-     * The stickers (issue 11): each applied sticker of the timeline whose range holds the frame's
+     * The stickers: each applied sticker of the timeline whose range holds the frame's
      * time (ms from the start of the input, which the trim cut starts at, as the stickers' times
      * do) is drawn over the frame at its GL bounds, its picture at that time (a GIF's frame), in
      * the order they were added. Each sticker has a texture, loaded again when its picture changes.
@@ -571,7 +538,7 @@ public class ClipProcessor {
                 return;
             }
             if (program == 0) {
-                program = OutputSurface.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+                program = VideoRenderer.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
                 positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
                 textureCoordHandle = GLES20.glGetAttribLocation(program, "aTextureCoord");
                 textures = new int[stickers.size()];

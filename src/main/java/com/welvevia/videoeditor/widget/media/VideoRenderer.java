@@ -169,25 +169,34 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         }
         shaderSource = fragmentSource;
         program = 0;
-        int vertex = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-        if (vertex == 0 || fragment == 0) {
-            return;
+        try {
+            program = createProgram(VERTEX_SHADER, fragmentSource);
+        } catch (RuntimeException e) {
+            Logger.error("VideoRenderer: " + e.getMessage());
         }
-        int id = GLES20.glCreateProgram();
-        GLES20.glAttachShader(id, vertex);
-        GLES20.glAttachShader(id, fragment);
-        GLES20.glLinkProgram(id);
+    }
+
+    /**
+     * The two shaders compiled and linked; throws with GL's log when one fails. Also the effect
+     * pass's (editing.ClipProcessor) and its sticker layer's.
+     */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
+        GLES20.glLinkProgram(program);
         GLES20.glDeleteShader(vertex);
         GLES20.glDeleteShader(fragment);
         int[] status = new int[1];
-        GLES20.glGetProgramiv(id, GLES20.GL_LINK_STATUS, status, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] != GLES20.GL_TRUE) {
-            Logger.error("VideoRenderer: link failed: " + GLES20.glGetProgramInfoLog(id));
-            GLES20.glDeleteProgram(id);
-            return;
+            String log = GLES20.glGetProgramInfoLog(program);
+            GLES20.glDeleteProgram(program);
+            throw new RuntimeException("Could not link program: " + log);
         }
-        program = id;
+        return program;
     }
 
     private static int compile(int type, String source) {
@@ -197,9 +206,9 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         int[] status = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
-            Logger.error("VideoRenderer: shader failed: " + GLES20.glGetShaderInfoLog(shader));
+            String log = GLES20.glGetShaderInfoLog(shader);
             GLES20.glDeleteShader(shader);
-            return 0;
+            throw new RuntimeException("Could not compile shader " + type + ": " + log);
         }
         return shader;
     }
