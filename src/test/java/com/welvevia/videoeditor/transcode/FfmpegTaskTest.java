@@ -41,6 +41,7 @@ public class FfmpegTaskTest extends AppTestCase {
         assertEquals(clip + ".mp4", new FfmpegTask(scale, clip, clip + ".mp4").run());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("time=-00:00:00")));
         // a command that ffmpeg rejects: no output, which the export screen returns as the error
-        assertNull(new FfmpegTask(new String[]{"-y", "-i", clip, "-vf", "nosuchfilter", "x.mp4"}, clip, "x.mp4").run());
+        String rejected = clip + ".x.mp4";
+        assertNull(new FfmpegTask(new String[]{"-y", "-i", clip, "-vf", "nosuchfilter", rejected}, clip, rejected).run());
     }
 }

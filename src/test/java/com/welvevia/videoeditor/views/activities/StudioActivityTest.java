@@ -20,11 +20,11 @@ import android.widget.ListView;
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.data.ExportRecordStore;
-import com.welvevia.videoeditor.data.ExportRecordStoreTest;
 import com.welvevia.videoeditor.media.MediaProbe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.GregorianCalendar;
@@ -36,6 +36,11 @@ public class StudioActivityTest extends AppTestCase {
         StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().get();
         idle();
         return studio;
+    }
+
+    /** A restart of the app: its preferences are read again from their file. */
+    private static void restart() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
     }
 
     private static View row(StudioActivity studio, int position) {
@@ -58,23 +63,25 @@ public class StudioActivityTest extends AppTestCase {
         ExportRecordStore store = ExportRecordStore.from(studio);
         store.add(new MediaProbe(new GregorianCalendar(2024, 2, 5, 12, 0).getTimeInMillis(), first));
         store.add(new MediaProbe(new GregorianCalendar(2024, 2, 6, 12, 0).getTimeInMillis(), second));
-        ExportRecordStoreTest.restart();
+        // a file exported again moves to the front with its new time
+        store.add(new MediaProbe(new GregorianCalendar(2024, 2, 7, 12, 0).getTimeInMillis(), first));
+        restart();
         studio = studio();
         assertEquals(View.GONE, studio.findViewById(R.id.emptyView).getVisibility());
-        assertEquals("06/03/2024", text(row(studio, 0), R.id.modified_date));
-        assertEquals("00:00:03", text(row(studio, 0), R.id.duration));
-        assertEquals("05/03/2024", text(row(studio, 1), R.id.modified_date));
+        assertEquals("07/03/2024", text(row(studio, 0), R.id.modified_date));
+        assertEquals("00:00:02", text(row(studio, 0), R.id.duration));
+        assertEquals("06/03/2024", text(row(studio, 1), R.id.modified_date));
         ImageView frame = (ImageView) row(studio, 0).findViewById(R.id.video_item_img);
         await(() -> frame.getDrawable() != null);
 
         tap(studio, 0, R.id.video_item_img);
-        assertEquals(second, shadowOf(studio).getNextStartedActivity().getStringExtra("video_path"));
+        assertEquals(first, shadowOf(studio).getNextStartedActivity().getStringExtra("video_path"));
         tap(studio, 1, R.id.btn_share);
         Intent chooser = shadowOf(studio).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File(first)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(second)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // delete asks: cancel keeps the file, OK removes it from the list, the store and the folder
         tap(studio, 0, R.id.btn_delete);
@@ -84,8 +91,8 @@ public class StudioActivityTest extends AppTestCase {
         tap(studio, 0, R.id.btn_delete);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, ((ListView) studio.findViewById(R.id.studio_recycleview)).getCount());
-        assertEquals("00:00:02", text(row(studio, 0), R.id.duration));
-        assertFalse(new File(second).exists());
+        assertEquals("00:00:03", text(row(studio, 0), R.id.duration));
+        assertFalse(new File(first).exists());
         assertEquals(1, store.getAll().size());
         tap(studio, 0, R.id.btn_delete);
         answer(AlertDialog.BUTTON_POSITIVE);
