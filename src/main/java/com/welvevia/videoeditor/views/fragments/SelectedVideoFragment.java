@@ -39,7 +39,7 @@ public class SelectedVideoFragment extends BaseEditorFragment implements
      */
     protected static ArrayList<VideoClip> selectedVideos = new ArrayList<>();
     VideoSelectedAdapter selectedAdapter = new VideoSelectedAdapter(MainApplication.getInstance(), selectedVideos);
-    private boolean confirmRemoval = true; // the library's strip asks too (issue 6)
+    private boolean confirmRemoval = true; // the library's strip asks too, not only the editor's (setMergeMode)
 
     @BindView(R.id.selected_items)
     RecyclerView selectedRecyclerView;
