@@ -27,7 +27,7 @@ import java.util.Map;
  * (/files/NAME) and its first frame as a JPEG (/frames/NAME.jpg, read with Debian's ffmpeg). A
  * list asked for without an access_token is refused with 400, as the real ones do. A video's
  * caption (Instagram) and description (Facebook) are its file name without the extension.
- * Started by the tests, or alone: java ... ApiServer FOLDER.
+ * Started by the tests.
  */
 public final class ApiServer {
     public static final int PORT = 8917;
@@ -48,11 +48,6 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(new File(args[0]));
-        System.out.println("Serving " + args[0] + " on port " + PORT);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -81,7 +76,6 @@ public final class ApiServer {
                         item.put("images", Collections.singletonMap("standard_resolution", Collections.singletonMap("url", picture)));
                         item.put("videos", Collections.singletonMap("standard_resolution", Collections.singletonMap("url", source)));
                     } else {
-                        item.put("id", String.valueOf(data.size() + 1));
                         item.put("source", source);
                         item.put("description", caption);
                         item.put("picture", picture);

@@ -16,8 +16,7 @@ import java.util.Map;
 
 /**
  * Part of the device stand-in: the media framework's metadata retriever, answering from what
- * ffprobe and ffmpeg read from the file itself. What a test registered with Robolectric's shadow
- * comes first.
+ * ffprobe and ffmpeg read from the file itself.
  */
 @Implements(MediaMetadataRetriever.class)
 public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
@@ -27,14 +26,12 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     @Implementation
     @Override
     protected void setDataSource(String path) {
-        super.setDataSource(path);
         this.path = path;
     }
 
     @Implementation
     @Override
     protected void setDataSource(Context context, Uri uri) {
-        super.setDataSource(context, uri);
         this.path = "file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : null;
     }
 
@@ -45,7 +42,6 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     @Implementation
     @Override
     protected void setDataSource(FileDescriptor fd, long offset, long length) {
-        super.setDataSource(fd, offset, length);
         try {
             path = Probe.range(Device.pathOf(fd), offset, length);
         } catch (Exception e) {
@@ -56,9 +52,8 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     @Implementation
     @Override
     protected String extractMetadata(int keyCode) {
-        String registered = super.extractMetadata(keyCode);
-        if (registered != null || path == null) {
-            return registered;
+        if (path == null) {
+            return null;
         }
         if (info == null) {
             info = Probe.read(path);
@@ -98,9 +93,8 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     @Implementation
     @Override
     protected Bitmap getFrameAtTime(long timeUs, int option) {
-        Bitmap registered = super.getFrameAtTime(timeUs, option);
-        if (registered != null || path == null) {
-            return registered;
+        if (path == null) {
+            return null;
         }
         File frame = Probe.frame(path, timeUs);
         return frame == null ? null : BitmapFactory.decodeFile(frame.getPath());

@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 class BaseAdView extends FrameLayout {
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     BaseAdView(Context context) {
@@ -21,11 +19,9 @@ class BaseAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
