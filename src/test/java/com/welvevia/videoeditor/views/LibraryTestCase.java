@@ -37,7 +37,7 @@ public abstract class LibraryTestCase extends AppTestCase {
     protected void serve(String... names) throws Exception {
         serverFolder = Files.createTempDirectory("server").toFile();
         for (String name : names) {
-            make(new File(serverFolder, name));
+            make(new File(serverFolder, name), 2);
         }
         server = ApiServer.start(serverFolder);
     }
@@ -69,13 +69,13 @@ public abstract class LibraryTestCase extends AppTestCase {
 
     /** A two-second video in a folder of the device's external storage. */
     protected static File video(String folder, String name) throws Exception {
-        return make(new File(Environment.getExternalStorageDirectory(), folder + "/" + name));
+        return make(new File(Environment.getExternalStorageDirectory(), folder + "/" + name), 2);
     }
 
-    private static File make(File file) throws Exception {
+    protected static File make(File file, int seconds) throws Exception {
         file.getParentFile().mkdirs();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10", "-t", "2", file.getPath()).inheritIO().start();
+                "testsrc=size=160x120:rate=10", "-t", String.valueOf(seconds), file.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
         return file;
     }

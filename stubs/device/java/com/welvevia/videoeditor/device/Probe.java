@@ -3,7 +3,11 @@ package com.welvevia.videoeditor.device;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -105,14 +109,24 @@ public final class Probe {
         return duration == null ? -1 : (int) Math.round(Double.parseDouble(duration) * 1000);
     }
 
-    /** The video frame at the given time as a PNG file, or null when there is none. */
+    /**
+     * The video frame at the given time as a PNG file, or null when there is none. As a device
+     * gives the nearest frame, a time past the clip's end gives its last frame.
+     */
     public static File frame(String path, long timeUs) {
+        File frame = ffmpegFrame("-ss", String.format(java.util.Locale.US, "%.3f", Math.max(0, timeUs) / 1e6),
+                "-i", path, "-frames:v", "1");
+        return frame != null ? frame : ffmpegFrame("-sseof", "-1", "-i", path, "-update", "1");
+    }
+
+    private static File ffmpegFrame(String... input) {
         try {
             File out = File.createTempFile("frame", ".png");
             out.deleteOnExit();
-            Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y",
-                    "-ss", String.format(java.util.Locale.US, "%.3f", Math.max(0, timeUs) / 1e6),
-                    "-i", path, "-frames:v", "1", "-f", "image2", out.getPath())
+            List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+            Collections.addAll(command, input);
+            Collections.addAll(command, "-f", "image2", out.getPath());
+            Process process = new ProcessBuilder(command)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             return process.waitFor() == 0 && out.length() > 0 ? out : null;
         } catch (Exception e) {

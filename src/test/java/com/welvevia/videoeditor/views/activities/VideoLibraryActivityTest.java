@@ -127,8 +127,10 @@ public class VideoLibraryActivityTest extends LibraryTestCase {
 
     @Test
     public void galleryShowsThumbnailsAndATapOpensTheEditor() throws Exception {
-        video("DCIM/Camera", "a.mp4");
-        File notVideo = new File(video("DCIM/Camera", "b.mp4").getParentFile(), "c.mp4");
+        File camera = video("DCIM/Camera", "a.mp4").getParentFile();
+        // A clip of 1 s has no frame at 1 s, where the thumbnail is taken: it shows its last.
+        make(new File(camera, "b.mp4"), 1);
+        File notVideo = new File(camera, "c.mp4");
         try (FileWriter writer = new FileWriter(notVideo)) {
             writer.write("not a video");
         }
