@@ -229,7 +229,6 @@ public class FacebookFragment extends VideoPickerFragment implements
         if (isReady) {
             mFacebookRootView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            showPage(4); // the last fetched videos, until a new answer
             loadMedia();
         } else {
             mFacebookRootView.setVisibility(View.VISIBLE);

@@ -96,7 +96,6 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
         if (this.presenter.isEnabled()) {
             mInstagramRootView.setVisibility(8);
             mRecyclerView.setVisibility(0);
-            mRecyclerView.setAdapter(secondaryAdapter); // the last fetched videos, until a new answer
             loadMedia();
             return;
         }

@@ -61,14 +61,5 @@ public class FacebookFragmentTest extends LibraryTestCase {
         File download = new File(editor.getStringExtra("video_path"));
         assertEquals("Download", download.getParentFile().getName());
         assertEquals(new File(serverFolder, "Beach day.mp4").length(), download.length());
-
-        // Signed in, the row lists at once; a failed fetch keeps the list shown.
-        server.stop();
-        tap(activity.findViewById(R.id.tool_back));
-        await(() -> rows(activity).size() == 2 && rows(activity).get(0).equals("Facebook"));
-        tap(list(activity).getChildAt(0));
-        Thread.sleep(1000); // the refused connection's answer
-        idle();
-        assertEquals(Arrays.asList("Beach day", "Snow"), rows(activity));
     }
 }

@@ -53,26 +53,12 @@ public class InstagramFragmentTest extends LibraryTestCase {
     }
 
     @Test
-    public void aFailedFetchKeepsTheListAndOfflineOffersARetry() throws Exception {
-        // A stored token (an earlier login) lists the videos at once.
+    public void offlineOffersARetry() throws Exception {
         PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", "token-1");
-        serve("Beach day.mp4", "Snow.mp4");
         VideoLibraryActivity activity = library(100).get();
-        tap(list(activity).getChildAt(1));
-        await(() -> list(activity).getChildCount() == 2);
-
-        server.stop();
-        tap(activity.findViewById(R.id.tool_back));
-        await(() -> list(activity).getChildCount() == 2 && rows(activity).get(0).equals("Facebook"));
-        tap(list(activity).getChildAt(1));
-        Thread.sleep(1000); // the refused connection's answer
-        idle();
-        assertEquals(Arrays.asList("Beach day", "Snow"), rows(activity));
-
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        tap(activity.findViewById(R.id.tool_back));
         tap(list(activity).getChildAt(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_no_network).getVisibility());
         assertEquals(View.GONE, list(activity).getVisibility());
