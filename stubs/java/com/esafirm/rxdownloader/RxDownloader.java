@@ -17,8 +17,9 @@ import rx.schedulers.Schedulers;
 /**
  * Stand-in for esafirm's RxDownloader (not served by the registries; the app names it
  * com.b.a.a_2). download really fetches the url into the public Downloads folder under the given
- * name and emits the saved file as a "file://" Uri string on the main thread; a failed fetch is
- * an error. The real library goes through Android's DownloadManager.
+ * name, numbered as name-1, name-2... when it is taken (the download manager keeps both files),
+ * and emits the saved file as a "file://" Uri string on the main thread; a failed fetch is an
+ * error. The real library goes through Android's DownloadManager.
  */
 public class RxDownloader {
     private static RxDownloader instance;
@@ -35,6 +36,10 @@ public class RxDownloader {
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             folder.mkdirs();
             File file = new File(folder, name);
+            int dot = name.lastIndexOf('.');
+            for (int i = 1; file.exists(); i++) {
+                file = new File(folder, name.substring(0, dot) + "-" + i + name.substring(dot));
+            }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
