@@ -142,18 +142,16 @@ public class FacebookFragment extends VideoPickerFragment implements
                         }
 
                         public void onDownloadCompleted(String uri) {
-                            // downloading must be cleared before re-entering onVideoClick, or the
-                            // re-entry would only log and return.
+                            // downloading is cleared so that another tap downloads again.
                             downloading = false;
                             mViewLoading.setVisibility(View.GONE);
 
                             Logger.log("Download completed in " + uri);
 
                             String path = uri.substring("file://".length());
-                            clip.setPath(path);
 
-                            // Select the clip, now pointing at the downloaded local file
-                            selectItem(clip);
+                            // Select the downloaded local file; the listed clip keeps its url
+                            selectItem(new VideoClip(path, clip.getTitle(), clip.getArtist()));
                         }
                     });
         }

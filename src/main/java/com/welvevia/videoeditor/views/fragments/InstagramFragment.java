@@ -141,8 +141,8 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
                     Logger.log("Download completed in " + path);
                     // the download result is a file:// URI; keep only the file system path
                     String normalizedPath = path.substring("file://".length());
-                    video.setPath(normalizedPath);
-                    selectItem(video);
+                    // the listed clip keeps its url, so that another tap downloads again
+                    selectItem(new VideoClip(normalizedPath, video.getTitle(), video.getArtist()));
                 }
 
                 @Override

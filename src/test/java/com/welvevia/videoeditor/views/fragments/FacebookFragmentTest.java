@@ -53,13 +53,16 @@ public class FacebookFragmentTest extends LibraryTestCase {
         assertEquals(Arrays.asList("Beach day", "Snow"), rows(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.facebook_rootview).getVisibility());
 
-        tap(list(activity).getChildAt(0));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(100, editor.getIntExtra("ACTION_TYPE", 0));
-        File download = new File(editor.getStringExtra("video_path"));
-        assertEquals("Download", download.getParentFile().getName());
-        assertEquals(new File(serverFolder, "Beach day.mp4").length(), download.length());
+        // A second tap downloads the listed video again, beside the first.
+        for (String name : new String[] {"fb.mp4", "fb-1.mp4"}) {
+            tap(list(activity).getChildAt(0));
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(100, editor.getIntExtra("ACTION_TYPE", 0));
+            File download = new File(editor.getStringExtra("video_path"));
+            assertEquals("Download/" + name, download.getParentFile().getName() + "/" + download.getName());
+            assertEquals(new File(serverFolder, "Beach day.mp4").length(), download.length());
+        }
     }
 }

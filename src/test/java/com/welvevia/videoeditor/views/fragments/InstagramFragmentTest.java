@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.helpers.PreferenceUtils;
+import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.views.LibraryTestCase;
 import com.welvevia.videoeditor.views.activities.EditorActivity;
 import com.welvevia.videoeditor.views.activities.InstagramAuthActivity;
@@ -21,7 +22,9 @@ import com.welvevia.videoeditor.views.activities.VideoLibraryActivity;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** J14: Instagram's recent videos, through its login's token and the API stand-in. */
 public class InstagramFragmentTest extends LibraryTestCase {
@@ -43,13 +46,38 @@ public class InstagramFragmentTest extends LibraryTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.instagram_rootview).getVisibility());
         assertEquals("token-1", PreferenceUtils.getString("INSTAGRAM_ACCESS_TOKEN_KEY", null));
 
+        // A second tap downloads the listed video again, beside the first.
+        for (String name : new String[] {"instagram.mp4", "instagram-1.mp4"}) {
+            tap(list(activity).getChildAt(1));
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+            File download = new File(editor.getStringExtra("video_path"));
+            assertEquals("Download/" + name, download.getParentFile().getName() + "/" + download.getName());
+            assertEquals(new File(serverFolder, "Snow.mp4").length(), download.length());
+        }
+    }
+
+    @Test
+    public void twoPicksInMergeAreTwoFilesOfTheirOwn() throws Exception {
+        // A stored token (an earlier login) lists the videos at once.
+        PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", "token-1");
+        serve("Beach day.mp4", "Snow.mp4");
+        make(new File(serverFolder, "Snow.mp4"), 1);
+        VideoLibraryActivity activity = library(104).get();
         tap(list(activity).getChildAt(1));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
-        File download = new File(editor.getStringExtra("video_path"));
-        assertEquals("Download", download.getParentFile().getName());
-        assertEquals(new File(serverFolder, "Snow.mp4").length(), download.length());
+        await(() -> list(activity).getChildCount() == 2);
+        List<VideoClip> picks = SelectedVideoFragment.getSelectedVideos();
+        tap(list(activity).getChildAt(0));
+        await(() -> picks.size() == 1);
+        tap(list(activity).getChildAt(1));
+        await(() -> picks.size() == 2);
+        List<Integer> durations = new ArrayList<>();
+        for (VideoClip pick : picks) {
+            pick.loadDuration();
+            durations.add(pick.getDuration());
+        }
+        assertEquals(Arrays.asList(2000, 1000), durations);
     }
 
     @Test
