@@ -260,7 +260,7 @@ public class TrimmedMediaPlayer extends MediaPlayer {
         // still right after release (the editor frees the player before the export reads this)
         settings.setDuration(fullDuration > 0 ? trimRight - trimLeft : 0);
         settings.setMusicTrack(musicTrack);
-        settings.setKeepOriginalAudio(videoSound);
+        settings.setKeepOriginalAudio(videoSound && audio);
         return settings;
     }
 }

@@ -56,7 +56,7 @@ public class ExportActivityTest extends AppTestCase {
     }
 
     /** The editor's Next: the share screen it starts. */
-    static ShareActivity next(Activity editor) {
+    public static ShareActivity next(Activity editor) {
         tap(editor, R.id.tool_ok);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -80,7 +80,7 @@ public class ExportActivityTest extends AppTestCase {
     }
 
     /** Export to the gallery on the share screen. */
-    static String export(ShareActivity share) throws InterruptedException {
+    public static String export(ShareActivity share) throws InterruptedException {
         tap(share, R.id.export_to_gallery);
         return finish(share, started(share));
     }

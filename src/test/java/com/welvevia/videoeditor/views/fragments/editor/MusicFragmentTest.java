@@ -1,6 +1,8 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
 import static com.welvevia.videoeditor.views.activities.EditorScreen.*;
+import static com.welvevia.videoeditor.views.activities.ExportActivityTest.export;
+import static com.welvevia.videoeditor.views.activities.ExportActivityTest.next;
 import static com.welvevia.videoeditor.views.fragments.editor.EffectsScreen.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -174,6 +176,23 @@ public class MusicFragmentTest extends AppTestCase {
         tap(silent, R.id.musicSoundSwitch);
         assertFalse(soundSwitch(silent).isChecked());
         assertEquals("This video has no audio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSilentVideoExportsWithTheTrackAsItsSound() throws Exception {
+        prepareDevice();
+        EditorActivity editor = open(100, video("silent.mp4", 2, false));
+        MusicLibraryActivity library = library(editor);
+        tap(library, R.id.radio_button_assets);
+        row(tab(library, 1), 1).findViewById(R.id.musicAdd).performClick();
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(library).getResultIntent());
+        idle();
+        assertEquals("Calm", text(editor, R.id.musicTitle));
+        tap(editor, R.id.tool_ok);
+        String output = export(next(editor));
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", output).start();
+        assertEquals("video\naudio\n", new String(probe.getInputStream().readAllBytes()));
     }
 
     @Test
