@@ -181,7 +181,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
             }
 
             // Set up appropriate scaling
-            if (settings.getRotation() == 90 || settings.getRotation() == -90) {
+            if (settings.getRotation() % 180 != 0) {
                 // A quarter turn swaps the output dimensions: 1280x720 with rotation 90 becomes
                 // 720x1280.
                 processor.setOutputSize(settings.getHeight(), settings.getWidth());
