@@ -2,6 +2,7 @@ package com.welvevia.videoeditor.views.activities;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,9 +84,9 @@ public class MainActivity extends BaseActivity
    * The load callbacks only log, and the library's checked exception is printed, so startup goes
    * on whether or not loading succeeds.
    */
-  private void hideSystemUi() {
+  private static void hideSystemUi(Context context) {
     final com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg =
-        com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(this);
+        com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(context);
     try {
       ffmpeg.loadBinary(new com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler() {
         @Override
@@ -275,14 +276,22 @@ public class MainActivity extends BaseActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StoragePaths.getInstance().prepareDirectories();
-    ShaderManager.getInstance().reset();
     setContentView(R.layout.activity_start);
     // Binding must come before setupButtons, which uses mRvButton.
     ButterKnife.bind(this);
     incrementUsageCount();
     setupButtons();
-    hideSystemUi();
+    prepareApp(this);
+  }
+
+  /**
+   * The setup that each launcher entry (this one and StartActivity) runs on create: the app's
+   * folders, the ffmpeg binary and the permissions.
+   */
+  static void prepareApp(BaseActivity activity) {
+    StoragePaths.getInstance().prepareDirectories();
+    ShaderManager.getInstance().reset();
+    hideSystemUi(activity);
     // Request storage and internet permissions
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       String[] permissions = {
@@ -291,7 +300,7 @@ public class MainActivity extends BaseActivity
           Manifest.permission.INTERNET
       };
       // The request code is 100. onPermissionGranted ignores it.
-      requestPermissionsSafely(permissions, R.string.permission_explain, 100);
+      activity.requestPermissionsSafely(permissions, R.string.permission_explain, 100);
     }
   }
 

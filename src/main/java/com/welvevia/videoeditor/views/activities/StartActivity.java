@@ -46,6 +46,7 @@ public class StartActivity extends BaseActivity implements BaseAdapter.OnItemSel
 		setContentView(R.layout.activity_start);
 		ButterKnife.bind(this);
 		setupExtras();
+		MainActivity.prepareApp(this);
 	}
 
 	private void setupExtras() {

@@ -51,7 +51,12 @@ public class ExportActivityTest extends AppTestCase {
 
     /** The launcher's home: it prepares the app's folders and installs the ffmpeg binary. */
     public static void home() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home(MainActivity.class);
+    }
+
+    /** A fresh app opened through that launcher entry (MainActivity or StartActivity). */
+    static void home(Class<? extends BaseActivity> entry) throws InterruptedException {
+        Robolectric.buildActivity(entry).setup();
         await(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg")::canExecute);
     }
 
@@ -116,7 +121,7 @@ public class ExportActivityTest extends AppTestCase {
 
     @Test
     public void converterExportsTheTrimmedClipAsMp4AndMp3() throws Exception {
-        home();
+        home(StartActivity.class);
         ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
                 EditorScreen.intent(103, video("clip.mp4", 4, true))).setup();
         EditorActivity converter = controller.get();

@@ -27,7 +27,6 @@ import com.welvevia.videoeditor.managers.StoragePaths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +45,8 @@ public class HomeTest extends AppTestCase {
     private static <T extends BaseActivity> T start(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
+        // the permission request on create starts no screen of the app
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
@@ -157,16 +158,15 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void permissionResultsGrantOnlyWhenAllAreGranted() {
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity activity = controller.get();
-        String[] permissions = {"a", "b"};
-        activity.requestPermissionsSafely(permissions, R.string.permission_explain, 7);
-        activity.onRequestPermissionsResult(7, permissions, new int[] {0, 0});
+        // the second entry, as the first, asks for the storage permissions on create
+        StartActivity activity = start(StartActivity.class);
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(100, permissions, new int[] {0, 0, 0});
         idle();
         View content = activity.findViewById(android.R.id.content);
         assertFalse(texts(content).contains(activity.getString(R.string.permission_explain)));
-        for (int[] results : new int[][] {{0, PackageManager.PERMISSION_DENIED}, {}}) {
-            activity.onRequestPermissionsResult(7, permissions, results);
+        for (int[] results : new int[][] {{0, PackageManager.PERMISSION_DENIED, 0}, {}}) {
+            activity.onRequestPermissionsResult(100, permissions, results);
             idle();
             assertTrue(texts(content).contains(activity.getString(R.string.permission_explain)));
             assertTrue(texts(content).contains("ENABLE"));
