@@ -56,10 +56,6 @@ public class TrimmedMediaPlayer extends MediaPlayer {
             throw new IllegalArgumentException("can't read " + path, e);
         }
         dataPath = path;
-        // a clip of a merge plays whole, not in the range fitted to the clip before it
-        if (clips != null) {
-            resetTrim();
-        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -79,6 +75,15 @@ public class TrimmedMediaPlayer extends MediaPlayer {
 
     public void setClips(ArrayList<VideoClip> clips) {
         this.clips = clips;
+    }
+
+    /**
+     * Called before the clip at that index of a merge loads: it plays whole, not in the range
+     * fitted to the clip before it.
+     */
+    public void setVideoRotation(int index) {
+        trimLeft = 0;
+        trimRight = -1;
     }
 
     /** Called once prepared: fits the trim range into the file and seeks to its start. */

@@ -338,6 +338,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
             } else {
                 autoPlayNext = true;
             }
+            this.player.setVideoRotation(videoIndex);
             setVideoPath(videoClips.get(videoIndex).getPath());
             pendingSeek = 0;
         } else {
@@ -488,6 +489,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
         if (player.isPlaying()) {
             autoPlayNext = true;
         }
+        player.setVideoRotation(videoIndex);
         setVideoPath(videoClips.get(videoIndex).getPath());
         pendingSeek = 0;
     }
