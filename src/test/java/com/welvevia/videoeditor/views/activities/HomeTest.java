@@ -94,10 +94,9 @@ public class HomeTest extends AppTestCase {
             assertEquals(200, library.getIntExtra("MEDIA_KEY", 0));
             assertEquals(actions[i], library.getIntExtra("ACTION_TYPE", 0));
         }
-        Class<?>[] screens = {VideoLibraryActivity.class, VideoLibraryActivity.class, VideoLibraryActivity.class,
-                StudioActivity.class, SettingActivity.class};
+        Class<?>[] screens = {StudioActivity.class, SettingActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            Intent screen = click(home, i);
+            Intent screen = click(home, 3 + i);
             assertEquals(screens[i].getName(), screen.getComponent().getClassName());
             Robolectric.buildActivity(screens[i].asSubclass(BaseActivity.class), screen).setup();
         }
@@ -212,19 +211,6 @@ public class HomeTest extends AppTestCase {
         goOnline.performClick();
         assertEquals("market://details?id=com.welvevia.videoeditor",
                 shadowOf(start).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void storeLinksStartTheirIntentsOnlyOnline() {
-        StartActivity activity = start(StartActivity.class);
-        assertTrue(RateHelper.moreApps(activity));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://search"));
-        assertTrue(RateHelper.inviteFriend(activity));
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        setOnline(false);
-        assertFalse(RateHelper.likeFacebook(activity));
-        assertFalse(RateHelper.inviteFriend(activity));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

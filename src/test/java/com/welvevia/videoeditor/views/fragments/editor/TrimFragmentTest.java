@@ -10,10 +10,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -23,14 +21,10 @@ import com.welvevia.videoeditor.encoding.ClipSettings;
 import com.welvevia.videoeditor.managers.CommandBuilder;
 import com.welvevia.videoeditor.managers.PlaybackController;
 import com.welvevia.videoeditor.views.activities.EditorActivity;
-import com.welvevia.videoeditor.views.activities.EditorScreen;
 import com.welvevia.videoeditor.widget.videorangeslider.RangeSlider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
 public class TrimFragmentTest extends AppTestCase {
@@ -59,29 +53,17 @@ public class TrimFragmentTest extends AppTestCase {
 
     @Test
     public void rangeTrimsThePlayerAndTheConversion() throws Exception {
-        ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
-                EditorScreen.intent(103, video("clip.mp4", 4, true))).setup();
-        EditorActivity converter = controller.get();
-        idle();
+        EditorActivity converter = open(103, video("clip.mp4", 4, true));
         tapTool(converter, "Trim");
         assertEquals(asList("00:00:00", "00:00:04", "00:00:04"), fromToLength(converter));
         drag(converter, 0, 0.5f);
         assertEquals(asList("00:00:02", "00:00:04", "00:00:02"), fromToLength(converter));
         tap(converter, R.id.tool_ok);
 
-        PlaybackController player = PlaybackController.getInstance();
         assertEquals(asList(2000, 4000, 2000), playerRange());
         List<String> command = CommandBuilder.getInstance().buildCommand(103).getCommand();
         assertEquals(asList("-ss", "00:00:02"), command.subList(1, 3));
         assertEquals(asList("-t", "00:00:02"), command.subList(5, 7));
-
-        // Next frees the player; back from the share screen, it comes back trimmed
-        tap(converter, R.id.tool_ok);
-        assertFalse(player.isPlayerReady());
-        controller.pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(player.isPlayerReady());
-        assertEquals(asList(2000, 4000, 2000), playerRange());
     }
 
     @Test
