@@ -51,12 +51,17 @@ public class ExportActivityTest extends AppTestCase {
 
     /** The launcher's home: it prepares the app's folders and installs the ffmpeg binary. */
     public static void home() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home(MainActivity.class);
+    }
+
+    /** A fresh app opened through that launcher entry (MainActivity or StartActivity). */
+    static void home(Class<? extends BaseActivity> entry) throws InterruptedException {
+        Robolectric.buildActivity(entry).setup();
         await(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg")::canExecute);
     }
 
     /** The editor's Next: the share screen it starts. */
-    static ShareActivity next(Activity editor) {
+    public static ShareActivity next(Activity editor) {
         tap(editor, R.id.tool_ok);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -80,7 +85,7 @@ public class ExportActivityTest extends AppTestCase {
     }
 
     /** Export to the gallery on the share screen. */
-    static String export(ShareActivity share) throws InterruptedException {
+    public static String export(ShareActivity share) throws InterruptedException {
         tap(share, R.id.export_to_gallery);
         return finish(share, started(share));
     }
@@ -116,7 +121,7 @@ public class ExportActivityTest extends AppTestCase {
 
     @Test
     public void converterExportsTheTrimmedClipAsMp4AndMp3() throws Exception {
-        home();
+        home(StartActivity.class);
         ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
                 EditorScreen.intent(103, video("clip.mp4", 4, true))).setup();
         EditorActivity converter = controller.get();

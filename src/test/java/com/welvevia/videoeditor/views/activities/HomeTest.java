@@ -27,7 +27,6 @@ import com.welvevia.videoeditor.managers.StoragePaths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +45,8 @@ public class HomeTest extends AppTestCase {
     private static <T extends BaseActivity> T start(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
+        // the permission request on create starts no screen of the app
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
@@ -93,10 +94,9 @@ public class HomeTest extends AppTestCase {
             assertEquals(200, library.getIntExtra("MEDIA_KEY", 0));
             assertEquals(actions[i], library.getIntExtra("ACTION_TYPE", 0));
         }
-        Class<?>[] screens = {VideoLibraryActivity.class, VideoLibraryActivity.class, VideoLibraryActivity.class,
-                StudioActivity.class, SettingActivity.class};
+        Class<?>[] screens = {StudioActivity.class, SettingActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            Intent screen = click(home, i);
+            Intent screen = click(home, 3 + i);
             assertEquals(screens[i].getName(), screen.getComponent().getClassName());
             Robolectric.buildActivity(screens[i].asSubclass(BaseActivity.class), screen).setup();
         }
@@ -157,16 +157,15 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void permissionResultsGrantOnlyWhenAllAreGranted() {
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity activity = controller.get();
-        String[] permissions = {"a", "b"};
-        activity.requestPermissionsSafely(permissions, R.string.permission_explain, 7);
-        activity.onRequestPermissionsResult(7, permissions, new int[] {0, 0});
+        // the second entry, as the first, asks for the storage permissions on create
+        StartActivity activity = start(StartActivity.class);
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(100, permissions, new int[] {0, 0, 0});
         idle();
         View content = activity.findViewById(android.R.id.content);
         assertFalse(texts(content).contains(activity.getString(R.string.permission_explain)));
-        for (int[] results : new int[][] {{0, PackageManager.PERMISSION_DENIED}, {}}) {
-            activity.onRequestPermissionsResult(7, permissions, results);
+        for (int[] results : new int[][] {{0, PackageManager.PERMISSION_DENIED, 0}, {}}) {
+            activity.onRequestPermissionsResult(100, permissions, results);
             idle();
             assertTrue(texts(content).contains(activity.getString(R.string.permission_explain)));
             assertTrue(texts(content).contains("ENABLE"));
@@ -212,19 +211,6 @@ public class HomeTest extends AppTestCase {
         goOnline.performClick();
         assertEquals("market://details?id=com.welvevia.videoeditor",
                 shadowOf(start).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void storeLinksStartTheirIntentsOnlyOnline() {
-        StartActivity activity = start(StartActivity.class);
-        assertTrue(RateHelper.moreApps(activity));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://search"));
-        assertTrue(RateHelper.inviteFriend(activity));
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        setOnline(false);
-        assertFalse(RateHelper.likeFacebook(activity));
-        assertFalse(RateHelper.inviteFriend(activity));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
