@@ -240,7 +240,8 @@ public abstract class Sticker extends View {
     }
 
     /**
-     * A drag moves the sticker inside its container; a tap on a sticker with a range selects it.
+     * A drag moves the sticker inside its container; a tap on a sticker with a range selects it,
+     * a tap on one still being made clicks it.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -265,6 +266,8 @@ public abstract class Sticker extends View {
                     updateGlBounds();
                 } else if (isReady() || isApplied()) {
                     PlaybackController2.getInstance().selectSticker(this);
+                } else {
+                    performClick();
                 }
                 return true;
             default:

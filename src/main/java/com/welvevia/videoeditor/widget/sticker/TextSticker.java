@@ -1,10 +1,13 @@
 package com.welvevia.videoeditor.widget.sticker;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.helpers.ResourceUtils;
@@ -32,6 +35,28 @@ public class TextSticker extends Sticker {
     public void setText(String text) {
         this.text = text;
         render();
+    }
+
+    /**
+     * A tap asks for the text in a field filled with the current one; an empty field keeps it.
+     */
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        final EditText field = new EditText(getContext());
+        field.setText(text);
+        new AlertDialog.Builder(getContext())
+                .setView(field)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (field.length() > 0) {
+                            setText(field.getText().toString());
+                        }
+                    }
+                })
+                .show();
+        return true;
     }
 
     /**

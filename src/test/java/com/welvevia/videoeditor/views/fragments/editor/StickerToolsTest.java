@@ -1,6 +1,7 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
 import static com.welvevia.videoeditor.views.activities.EditorScreen.answer;
+import static com.welvevia.videoeditor.views.activities.EditorScreen.dialog;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.idle;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.open;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.tap;
@@ -27,6 +28,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -162,6 +164,35 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals("Editor", text(editor, R.id.tool_title));
         assertEquals(asList(1999, 7999), range(sticker));
         assertEquals(asList(sticker), timeline.getStickers());
+    }
+
+    /** Taps the sticker and types that text in the field it opens, which shows its text first. */
+    private static String type(Sticker sticker, String typed) {
+        stroke(sticker, 5, 5);
+        EditText field = (EditText) ((ViewGroup) dialog().findViewById(R.id.custom)).getChildAt(0);
+        String shown = field.getText().toString();
+        field.setText(typed);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        return shown;
+    }
+
+    @Test
+    public void aTapOnTheTextBeingMadeAsksForItsText() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        TextSticker sticker = (TextSticker) timeline.getCurrentSticker();
+        int wide = sticker.getPicture(0).getWidth();
+        assertEquals("Input text!!!", type(sticker, "Hi"));
+        Bitmap typed = sticker.getPicture(0);
+        assertTrue(typed.getWidth() < wide);
+        // an empty field keeps it
+        assertEquals("Hi", type(sticker, ""));
+        assertEquals("Hi", sticker.getText());
+        // applied, the export draws it in its range
+        tap(editor, R.id.tool_ok);
+        assertTrue(sticker.isShownAt(5000));
+        assertSame(typed, sticker.getPicture(5000));
     }
 
     @Test
