@@ -591,11 +591,12 @@ public class VideoTimelineSeekbar extends ViewGroup {
             duration = videoInfo.getDuration();
 
             // For example, 90000 ms / 3000 = 30, which is capped to 20, and the interval becomes
-            // 4500 ms. Below one interval, thumbCount is 0, the division throws, and the catch
-            // leaves the width and pxPerSecond unchanged.
+            // 4500 ms. Below one interval, one thumbnail stands for the whole clip.
             thumbCount = (int)(duration / frameIntervalMs);
             if(thumbCount > 20)
                 thumbCount = 20;
+            if(thumbCount < 1)
+                thumbCount = 1;
             frameIntervalMs = (int)(duration / thumbCount);
 
             LayoutParams params = getLayoutParams();

@@ -196,6 +196,22 @@ public class StickerToolsTest extends AppTestCase {
     }
 
     @Test
+    public void aShortClipsTextRangeIsDragged() throws Exception {
+        EditorActivity editor = open(100, video("short.mp4", 2, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        Sticker sticker = timeline.getCurrentSticker();
+        stroke(sticker, 5, 5);
+        // one thumbnail, 50 px for the 2 s
+        VideoTimelineSeekbar bar = (VideoTimelineSeekbar) editor.findViewById(R.id.video_timeline_view);
+        assertEquals(asList(0, 2000), asList(bar.getLeftThumbTime(), bar.getRightThumbTime()));
+        stroke(bar, 20, 45, 35);
+        tap(editor, R.id.tool_ok);
+        assertEquals(asList(0, 1600), range(sticker));
+    }
+
+    @Test
     public void stickerPickerPlacesKeepsAndCancels() throws Exception {
         EditorActivity editor = open(100, video("clip.mp4", 10, true));
         tapTool(editor, "Sticker");
