@@ -58,8 +58,8 @@ public class TimedSticker extends Sticker {
             frameEnds = new int[decoder.getFrameCount()];
             int end = 0;
             for (int i = 0; i < frameEnds.length; i++) {
-                decoder.advance();
                 frames.add(decoder.getNextFrame());
+                decoder.advance();
                 end += decoder.getDelay(i);
                 frameEnds[i] = end;
             }

@@ -11,7 +11,6 @@ import static com.welvevia.videoeditor.views.activities.EditorScreen.video;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +258,15 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals(200f / preview().getHeight(), gl[3], 0.001f);
     }
 
+    /** The GIF's pictures from that start, a frame's delay apart, are its 4 frames as ffmpeg decodes them. */
+    private static void assertFramesAsFfmpeg(TimedSticker gif, String asset, int start, int delay) throws Exception {
+        String frames = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame%d.png").getPath();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", "src/main/assets/" + asset, frames).start().waitFor());
+        for (int k = 0; k < 4; k++) {
+            assertTrue(gif.getPicture(start + k * delay).sameAs(BitmapFactory.decodeFile(frames.replace("%d", "" + (k + 1)))));
+        }
+    }
+
     @Test
     public void gifPickerPlacesATimedStickerForItsDuration() throws Exception {
         EditorActivity editor = open(100, video("clip.mp4", 10, true));
@@ -266,6 +275,7 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals(asList("gif/fun/pulse.gif", "gif/fun/spin.gif"), listed(editor));
         TimedSticker gif = (TimedSticker) timeline.getCurrentSticker();
         assertEquals(1000, gif.getDuration());
+        assertFramesAsFfmpeg(gif, "gif/fun/pulse.gif", 0, 250);
         tapItem(editor, R.id.sticker_item_recycleview, 1);
         // spin.gif: 4 frames of 200 ms
         assertEquals(800, gif.getDuration());
@@ -277,7 +287,7 @@ public class StickerToolsTest extends AppTestCase {
         assertTrue(gif.isApplied());
         assertSame(preview(), gif.getParent());
         // its frames run from the start of its range
-        assertNotSame(gif.getPicture(start), gif.getPicture(start + 200));
+        assertFramesAsFfmpeg(gif, "gif/fun/spin.gif", start, 200);
         assertSame(gif.getPicture(start), gif.getPicture(start + 800));
     }
 
