@@ -20,7 +20,5 @@ public class SubtitleStickerFragment extends TextStickerFragment {
     @Override
     public void discardEdits() {
         super.discardEdits();
-        // Besides restoring visibility, this resets the whole controller.
-        PlaybackController2.getInstance().reset();
     }
 }

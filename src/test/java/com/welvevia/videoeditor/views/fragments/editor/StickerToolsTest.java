@@ -327,6 +327,28 @@ public class StickerToolsTest extends AppTestCase {
     }
 
     @Test
+    public void backOnAnUntouchedDrawPanelKeepsWhatWasApplied() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        tap(editor, R.id.tool_ok);
+        tapTool(editor, "Sticker");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        List<Sticker> kept = new ArrayList<>(timeline.getStickers());
+        assertEquals(2, kept.size());
+        tapTool(editor, "Draw");
+        tap(editor, R.id.tool_back);
+        assertEquals("Editor", text(editor, R.id.tool_title));
+        assertEquals(kept, timeline.getStickers());
+        assertSame(preview(), kept.get(0).getParent());
+        assertSame(preview(), kept.get(1).getParent());
+    }
+
+    @Test
     public void aPanelAsksOnlyForAStickerNotApplied() throws Exception {
         EditorActivity editor = open(100, video("clip.mp4", 10, true));
         tapTool(editor, "Sticker");
