@@ -63,6 +63,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
 
     private int penSize;
     private int eraserSize;
+    private int colorId = R.color.white;
 
     public DrawFormatFragment() {
         confirmAction = 13;
@@ -182,8 +183,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // drawView is fetched again on every onCreateView, even when the cached rootView is reused
-        // and setupViews is skipped.
+        // Each drawing gets a new overlay.
         drawView = EditorModeManager.getInstance().getVideoView().getVideoView().createOverlay();
         // The layout is inflated and bound only once. Later calls return the same rootView.
         if (rootView == null) {
@@ -191,6 +191,13 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
             rootView = inflater.inflate(R.layout.fragment_draw, container, false);
             ButterKnife.bind(this, rootView);
             setupViews();
+        } else {
+            // The new overlay takes the colour, the sizes and the tab the panel still shows.
+            drawView.setColor(colorId);
+            drawView.setSize(penSize);
+            drawView.setEraseMode();
+            drawView.setSize(eraserSize);
+            onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition()));
         }
         return rootView;
     }
@@ -262,6 +269,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
     public void onItemSelected(RecyclerView.Adapter adapter, Object value, int pos) {
         KeyedValue keyValue = (KeyedValue) value;
         // The key is the R.color resource id given in populateColors.
-        drawView.setColor(keyValue.getKey());
+        colorId = keyValue.getKey();
+        drawView.setColor(colorId);
     }
 }

@@ -324,6 +324,16 @@ public class StickerToolsTest extends AppTestCase {
         assertTrue(sticker.isApplied());
         assertEquals(now, sticker.getEndTime(), 50);
         assertTrue(now - sticker.getStartTime() >= 1000);
+
+        // a second drawing, on a new overlay: the panel still shows the eraser, and the red 110 px pen
+        tapTool(editor, "Draw");
+        tap(editor, R.id.button_add);
+        overlay = (SurfaceOverlayView) preview().getChildAt(preview().getChildCount() - 1);
+        stroke(overlay, 100, 50, 250);
+        assertEquals(0, overlay.getBitmap().getPixel(150, 100));
+        selectTab(editor, 0);
+        stroke(overlay, 100, 50, 250);
+        assertEquals(Color.RED, overlay.getBitmap().getPixel(150, 150));
     }
 
     @Test
