@@ -28,11 +28,6 @@ public class ShapeSticker extends MediaSticker {
         imageParams = params;
     }
 
-    @Override
-    protected int[] getContentSize() {
-        return image == null ? new int[]{0, 0} : new int[]{image.getWidth(), image.getHeight()};
-    }
-
     /**
      * Takes the overlay's place and stays hidden until show().
      */
