@@ -14,15 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.welvevia.videoeditor.common.Logger;
+import com.welvevia.videoeditor.helpers.AssetUtils;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
 import com.welvevia.videoeditor.managers.PlaybackController2;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.widget.custom.DensityUtils;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * A picture laid over the preview for a time range of the video. The content is one bitmap
@@ -61,19 +58,9 @@ public abstract class Sticker extends View {
      * Shows the picture at this asset path, e.g. "sticker/fun/star.png".
      */
     public void setAssertImage(String assetPath) {
-        InputStream in = null;
-        try {
-            in = getContext().getAssets().open(assetPath);
-            setImage(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            Logger.error("Sticker image not found: " + assetPath);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+        byte[] data = AssetUtils.readAsset(assetPath);
+        if (data != null) {
+            setImage(BitmapFactory.decodeByteArray(data, 0, data.length));
         }
     }
 

@@ -7,10 +7,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
-import com.welvevia.videoeditor.common.Logger;
+import com.welvevia.videoeditor.helpers.AssetUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -41,9 +39,8 @@ public class TimedSticker extends Sticker {
     @Override
     public void setAssertImage(String assetPath) {
         frames.clear();
-        InputStream in = null;
-        try {
-            in = getContext().getAssets().open(assetPath);
+        byte[] data = AssetUtils.readAsset(assetPath);
+        if (data != null) {
             GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
                 @Override
                 public Bitmap obtain(int width, int height, Bitmap.Config config) {
@@ -54,7 +51,7 @@ public class TimedSticker extends Sticker {
                 public void release(Bitmap bitmap) {
                 }
             });
-            decoder.read(in, in.available());
+            decoder.read(data);
             frameEnds = new int[decoder.getFrameCount()];
             int end = 0;
             for (int i = 0; i < frameEnds.length; i++) {
@@ -62,15 +59,6 @@ public class TimedSticker extends Sticker {
                 decoder.advance();
                 end += decoder.getDelay(i);
                 frameEnds[i] = end;
-            }
-        } catch (IOException e) {
-            Logger.error("GIF not found: " + assetPath);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
             }
         }
         setImage(frames.isEmpty() ? null : frames.get(0));
