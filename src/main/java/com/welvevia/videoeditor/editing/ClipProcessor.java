@@ -545,24 +545,6 @@ public class ClipProcessor {
         }
 
         /**
-         * x, y, u, v of the corners of a triangle strip over the sticker's GL bounds; the bitmap's
-         * first row (v 0) at the top.
-         */
-        static float[] quadOf(Sticker sticker) {
-            float[] bounds = sticker.getGlBounds();
-            float left = bounds[0];
-            float bottom = bounds[1];
-            float right = left + bounds[2];
-            float top = bottom + bounds[3];
-            return new float[]{
-                    left, bottom, 0f, 1f,
-                    right, bottom, 1f, 1f,
-                    left, top, 0f, 0f,
-                    right, top, 1f, 0f,
-            };
-        }
-
-        /**
          * Draws the stickers of this time over the frame drawn last, in the current GL context.
          */
         void draw(int timeMs) {
@@ -598,8 +580,20 @@ public class ClipProcessor {
                     GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, picture, 0);
                     loaded[i] = picture;
                 }
+                // x, y, u, v of the corners of a triangle strip over the sticker's GL bounds; the
+                // bitmap's first row (v 0) at the top
+                float[] bounds = sticker.getGlBounds();
+                float left = bounds[0];
+                float bottom = bounds[1];
+                float right = left + bounds[2];
+                float top = bottom + bounds[3];
                 quad.position(0);
-                quad.put(quadOf(sticker)).position(0);
+                quad.put(new float[]{
+                        left, bottom, 0f, 1f,
+                        right, bottom, 1f, 1f,
+                        left, top, 0f, 0f,
+                        right, top, 1f, 0f,
+                }).position(0);
                 GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, STRIDE, quad);
                 GLES20.glEnableVertexAttribArray(positionHandle);
                 quad.position(2);

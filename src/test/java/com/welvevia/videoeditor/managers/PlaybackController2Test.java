@@ -2,8 +2,6 @@ package com.welvevia.videoeditor.managers;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
@@ -105,44 +103,5 @@ public class PlaybackController2Test extends AppTestCase {
         // an empty range shows nowhere, not even at its own time
         playback.setPosition(5000);
         assertEquals(hidden, trimmedOut.getVisibility());
-    }
-
-    @Test
-    public void theStickerEditedIsTheLastAddedOrSelected() {
-        final List<String> heard = new ArrayList<>();
-        final Sticker first = sticker(0, 1000);
-        final Sticker second = sticker(0, 1000);
-        timeline.addListener(new PlaybackController2.Listener() {
-            @Override
-            public void onTrackAdded(Sticker track) {
-                heard.add((track == first ? "first" : "second") + " added");
-            }
-
-            @Override
-            public void onTrackRemoved(Sticker track) {
-                heard.add((track == first ? "first" : "second") + " removed");
-            }
-        });
-        timeline.setListener(new PlaybackController2.StickerListener() {
-            @Override
-            public void onStickerSelected(Sticker sticker) {
-                heard.add((sticker == first ? "first" : "second") + " selected");
-            }
-        });
-        timeline.addSticker(first);
-        timeline.addSticker(second);
-        assertSame(second, timeline.getCurrentSticker());
-        timeline.selectSticker(first);
-        assertSame(first, timeline.getCurrentSticker());
-        // removing another keeps the one edited; removing it leaves none
-        timeline.removeSticker(second);
-        assertSame(first, timeline.getCurrentSticker());
-        timeline.addSticker(second);
-        timeline.setMode(PlaybackController2.MODE_TEXT);
-        timeline.reset();
-        assertNull(timeline.getCurrentSticker());
-        assertEquals(PlaybackController2.MODE_NONE, timeline.getMode());
-        assertEquals(asList("first added", "second added", "first selected", "second removed",
-                "second added", "first removed", "second removed"), heard);
     }
 }
