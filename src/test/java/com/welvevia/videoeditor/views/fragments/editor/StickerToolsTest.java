@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Text, Sticker, GIF and Draw on a 10 s video: its timeline strip is 150 px, 50 px a 3333 ms step. */
+/** Text, Sticker, GIF and Draw on a 10 s video: its timeline strip is 150 px, 50 px a 3333 ms step (a 2 s video's: one). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerToolsTest extends AppTestCase {
     private PlaybackController2 timeline;
