@@ -1,6 +1,7 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
 import static com.welvevia.videoeditor.views.activities.EditorScreen.answer;
+import static com.welvevia.videoeditor.views.activities.EditorScreen.dialog;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.idle;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.open;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.tap;
@@ -10,7 +11,6 @@ import static com.welvevia.videoeditor.views.activities.EditorScreen.video;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,12 +52,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Text, Sticker, GIF and Draw on a 10 s video: its timeline strip is 150 px, 50 px a 3333 ms step. */
+/** Text, Sticker, GIF and Draw on a 10 s video: its timeline strip is 150 px, 50 px a 3333 ms step (a 2 s video's: one). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerToolsTest extends AppTestCase {
     private PlaybackController2 timeline;
@@ -164,6 +166,51 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals(asList(sticker), timeline.getStickers());
     }
 
+    /** Taps the sticker and types that text in the field it opens, which shows its text first. */
+    private static String type(Sticker sticker, String typed) {
+        stroke(sticker, 5, 5);
+        EditText field = (EditText) ((ViewGroup) dialog().findViewById(R.id.custom)).getChildAt(0);
+        String shown = field.getText().toString();
+        field.setText(typed);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        return shown;
+    }
+
+    @Test
+    public void aTapOnTheTextBeingMadeAsksForItsText() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        TextSticker sticker = (TextSticker) timeline.getCurrentSticker();
+        int wide = sticker.getPicture(0).getWidth();
+        assertEquals("Input text!!!", type(sticker, "Hi"));
+        Bitmap typed = sticker.getPicture(0);
+        assertTrue(typed.getWidth() < wide);
+        // an empty field keeps it
+        assertEquals("Hi", type(sticker, ""));
+        assertEquals("Hi", sticker.getText());
+        // applied, the export draws it in its range
+        tap(editor, R.id.tool_ok);
+        assertTrue(sticker.isShownAt(5000));
+        assertSame(typed, sticker.getPicture(5000));
+    }
+
+    @Test
+    public void aShortClipsTextRangeIsDragged() throws Exception {
+        EditorActivity editor = open(100, video("short.mp4", 2, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        Sticker sticker = timeline.getCurrentSticker();
+        stroke(sticker, 5, 5);
+        // one thumbnail, 50 px for the 2 s
+        VideoTimelineSeekbar bar = (VideoTimelineSeekbar) editor.findViewById(R.id.video_timeline_view);
+        assertEquals(asList(0, 2000), asList(bar.getLeftThumbTime(), bar.getRightThumbTime()));
+        stroke(bar, 20, 45, 35);
+        tap(editor, R.id.tool_ok);
+        assertEquals(asList(0, 1600), range(sticker));
+    }
+
     @Test
     public void stickerPickerPlacesKeepsAndCancels() throws Exception {
         EditorActivity editor = open(100, video("clip.mp4", 10, true));
@@ -211,6 +258,15 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals(200f / preview().getHeight(), gl[3], 0.001f);
     }
 
+    /** The GIF's pictures from that start, a frame's delay apart, are its 4 frames as ffmpeg decodes them. */
+    private static void assertFramesAsFfmpeg(TimedSticker gif, String asset, int start, int delay) throws Exception {
+        String frames = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame%d.png").getPath();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", "src/main/assets/" + asset, frames).start().waitFor());
+        for (int k = 0; k < 4; k++) {
+            assertTrue(gif.getPicture(start + k * delay).sameAs(BitmapFactory.decodeFile(frames.replace("%d", "" + (k + 1)))));
+        }
+    }
+
     @Test
     public void gifPickerPlacesATimedStickerForItsDuration() throws Exception {
         EditorActivity editor = open(100, video("clip.mp4", 10, true));
@@ -219,6 +275,7 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals(asList("gif/fun/pulse.gif", "gif/fun/spin.gif"), listed(editor));
         TimedSticker gif = (TimedSticker) timeline.getCurrentSticker();
         assertEquals(1000, gif.getDuration());
+        assertFramesAsFfmpeg(gif, "gif/fun/pulse.gif", 0, 250);
         tapItem(editor, R.id.sticker_item_recycleview, 1);
         // spin.gif: 4 frames of 200 ms
         assertEquals(800, gif.getDuration());
@@ -230,7 +287,7 @@ public class StickerToolsTest extends AppTestCase {
         assertTrue(gif.isApplied());
         assertSame(preview(), gif.getParent());
         // its frames run from the start of its range
-        assertNotSame(gif.getPicture(start), gif.getPicture(start + 200));
+        assertFramesAsFfmpeg(gif, "gif/fun/spin.gif", start, 200);
         assertSame(gif.getPicture(start), gif.getPicture(start + 800));
     }
 
@@ -267,6 +324,38 @@ public class StickerToolsTest extends AppTestCase {
         assertTrue(sticker.isApplied());
         assertEquals(now, sticker.getEndTime(), 50);
         assertTrue(now - sticker.getStartTime() >= 1000);
+
+        // a second drawing, on a new overlay: the panel still shows the eraser, and the red 110 px pen
+        tapTool(editor, "Draw");
+        tap(editor, R.id.button_add);
+        overlay = (SurfaceOverlayView) preview().getChildAt(preview().getChildCount() - 1);
+        stroke(overlay, 100, 50, 250);
+        assertEquals(0, overlay.getBitmap().getPixel(150, 100));
+        selectTab(editor, 0);
+        stroke(overlay, 100, 50, 250);
+        assertEquals(Color.RED, overlay.getBitmap().getPixel(150, 150));
+    }
+
+    @Test
+    public void backOnAnUntouchedDrawPanelKeepsWhatWasApplied() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        tap(editor, R.id.tool_ok);
+        tapTool(editor, "Sticker");
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        tap(editor, R.id.button_add);
+        tap(editor, R.id.tool_ok);
+        List<Sticker> kept = new ArrayList<>(timeline.getStickers());
+        assertEquals(2, kept.size());
+        tapTool(editor, "Draw");
+        tap(editor, R.id.tool_back);
+        assertEquals("Editor", text(editor, R.id.tool_title));
+        assertEquals(kept, timeline.getStickers());
+        assertSame(preview(), kept.get(0).getParent());
+        assertSame(preview(), kept.get(1).getParent());
     }
 
     @Test
