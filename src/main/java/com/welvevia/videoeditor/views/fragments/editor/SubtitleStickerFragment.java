@@ -16,9 +16,4 @@ public class SubtitleStickerFragment extends TextStickerFragment {
         // This runs after super, so MODE_SHAPE replaces whatever mode was set before.
         stickerManager.setMode(PlaybackController2.MODE_SHAPE);
     }
-
-    @Override
-    public void discardEdits() {
-        super.discardEdits();
-    }
 }
