@@ -33,7 +33,7 @@ public class BrightnessContrastFilter extends ShaderSource {
     {
     	// Worked example: luminance 0.3 times brt 2.5 gives 0.75, and con 1.1 gives 0.5 + 0.25 *
     	// 1.1 = 0.775. Sat 1.0 returns that value unchanged.
-    	return "     const vec3 W = vec3(0.2125, 0.1754, 0.0721);\n" +
+    	return "     const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n" +
     		   "\n" +
     		   "     vec3 irgb = texture2D(sTexture, vTextureCoord).rgb;\n" +
     		   "\n" +
