@@ -37,9 +37,12 @@ public class MusicPlayer {
     }
 
     public void setDataSource(Object source){
-        // A new player is created whenever the last setup failed or release() ran, because a
-        // released player is not reused.
+        // A new player is created whenever the last setup failed, stop() or release() ran, because
+        // a released player is not reused; the one it replaces is released.
         if (!prepared || mediaPlayer == null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
         }
         // A null source only clears the prepared state and leaves the current player as it is.
@@ -88,16 +91,19 @@ public class MusicPlayer {
 
     public void stop() {
         if (prepared) {
+            // A stopped player must be prepared again before it plays.
+            prepared = false;
             mediaPlayer.stop();
         }
     }
 
     public void release(){
         Logger.log("Release soudn utitls");
-        if (prepared) {
+        if (mediaPlayer != null) {
             // The flag is cleared before release so no other method touches the released player.
             prepared = false;
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -34,7 +35,9 @@ import com.welvevia.videoeditor.views.activities.MusicLibraryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,6 +135,36 @@ public class MusicFragmentTest extends AppTestCase {
         }
         assertTrue(library.isFinishing());
         assertEquals(-1, player.getDuration());
+    }
+
+    @Test
+    public void theMiniPlayerFreesEachPlayerItLeavesAndStartsNoStoppedOne() throws Exception {
+        MusicPlayer player = MusicPlayer.getInstance();
+        MusicTrack deep = new MusicTrack("musics/Deep.mp3", "Deep", MusicLibraryFragment.MusicSource.MY_MUSIC);
+        MusicTrack missing = new MusicTrack("musics/None.mp3", "None", MusicLibraryFragment.MusicSource.MY_MUSIC);
+        player.setDataSource(deep.getUri());
+        MediaPlayer first = ReflectionHelpers.getField(player, "mediaPlayer");
+        // a track whose asset can't be opened has no source; the next track gets a player of its own
+        player.setDataSource(missing.getUri());
+        player.setDataSource(deep.getUri());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(player, "mediaPlayer");
+        player.setDataSource(missing.getUri());
+        player.release();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+
+        // stopped, it plays again only from a new source (a device's player errs on a start then)
+        player.setDataSource(deep.getUri());
+        MediaPlayer third = ReflectionHelpers.getField(player, "mediaPlayer");
+        shadowOf(third).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.start();
+        player.stop();
+        player.start();
+        assertFalse(player.isPlaying());
+        player.setDataSource(deep.getUri());
+        player.start();
+        assertTrue(player.isPlaying());
+        player.release();
     }
 
     @Test
