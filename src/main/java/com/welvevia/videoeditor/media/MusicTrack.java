@@ -69,7 +69,7 @@ public class MusicTrack implements Parcelable {
 
     /**
      * Opens path as an app asset rather than a filesystem path. The duration metadata is in
-     * milliseconds.
+     * milliseconds; 0 when the asset can't be opened or read.
      */
     private int readMetadataDuration() {
         String retriever = null;
@@ -77,14 +77,18 @@ public class MusicTrack implements Parcelable {
         try {
             AssetFileDescriptor afd = MainApplication.getInstance().getAssets().openFd(path);
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            retriever = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            try {
+                mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                retriever = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                mmr.release();
+                afd.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return Integer.parseInt(retriever);
+        return retriever == null ? 0 : Integer.parseInt(retriever);
     }
 
     private int parseStoredDuration() {

@@ -57,9 +57,13 @@ public class VideoClip {
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = time != null ? Integer.parseInt(time) : 0;
+            try {
+                retriever.setDataSource(path);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = time != null ? Integer.parseInt(time) : 0;
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
         }
     }
