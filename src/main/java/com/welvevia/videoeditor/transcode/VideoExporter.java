@@ -244,6 +244,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
                         copyFile(new File(tempOutput), new File(finalOutput));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             } else {
@@ -353,8 +354,9 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
             }
         } else {
             // Adds the ffmpeg share to the progress reached by the effect pass; during the cut
-            // this.progress is 0, giving 0-40.
-            this.reportProgress(this.progress + (int) (progress * 0.4));
+            // this.progress is 0, giving 0-40, and the audio pass after the effect pass's 90
+            // gives 90-100.
+            this.reportProgress(this.progress + (int) (progress * (cutting ? 0.4 : 0.1)));
         }
     }
 

@@ -21,7 +21,9 @@ import android.view.ViewGroup;
 
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.helpers.PreferenceUtils;
 import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.transcode.VideoExporter;
 import com.welvevia.videoeditor.widget.circleprogressbar.CircleProgressBar;
 
 import org.junit.Test;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J27: the converter, merge, speed and editor exports, run by the device's ffmpeg. */
@@ -191,6 +195,28 @@ public class ExportActivityTest extends AppTestCase {
         assertNull(export(share));
         assertEquals("Export failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, share.findViewById(R.id.export_layout).getVisibility());
+    }
+
+    @Test
+    public void aCopyThatCantBeWrittenFailsTheExport() throws Exception {
+        home();
+        // the save folder picked in the settings is a file now
+        File saveFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Exports");
+        assertTrue(saveFolder.createNewFile());
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication().getString(R.string.setting_pref_save_path), saveFolder.getPath());
+        assertNull(export(next(open(100, video("clip.mp4", 2, true)))));
+        assertEquals("Export failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAudioPassAfterTheEffectPassEndsAt100() {
+        VideoExporter exporter = new VideoExporter(null);
+        List<Integer> reported = new ArrayList<>();
+        exporter.setListener(reported::add);
+        exporter.onEncodeProgress(100);
+        exporter.onProgress(50);
+        exporter.onProgress(100);
+        assertEquals(Arrays.asList(90, 95, 100), reported);
     }
 
     private static boolean ffmpegRuns() {
