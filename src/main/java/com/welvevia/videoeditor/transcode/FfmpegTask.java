@@ -81,10 +81,11 @@ public class FfmpegTask extends ProgressTask {
                         return;
                     Logger.debug("devuser ffmpeg -> " + line);
 
-                    if (line.contains("time=") && !line.contains("time=-")) {
+                    if (line.contains("time=") && !line.contains("time=-") && !line.contains("time=N/A")) {
                         int index = line.indexOf("time=");
                         // Fixed offsets after "time=": "time=00:01:05.40" gives 0 h, 1 min, 5 s
-                        // and 40 hundredths, so elapsed is 65400; a negative time is skipped.
+                        // and 40 hundredths, so elapsed is 65400; a negative time, or one not yet
+                        // known (N/A), is skipped.
                         int hours = Integer.parseInt(line.substring(index + 5, index + 7));
                         int minu = Integer.parseInt(line.substring(index + 8, index + 10));
                         int sec = Integer.parseInt(line.substring(index + 11, index + 13));
