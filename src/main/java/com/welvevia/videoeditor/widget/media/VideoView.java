@@ -495,17 +495,20 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
     }
 
     /**
-     * Loads asynchronously, and onPrepared fires later. The path is remembered only if reset,
-     * setDataPath and prepareAsync all succeed. Failures are printed and otherwise ignored.
+     * Loads asynchronously, and onPrepared fires later; until then the view counts as not
+     * prepared. The path is remembered only if reset, setDataPath and prepareAsync all succeed.
+     * Failures are printed and go to the error listener, as the player's own errors do.
      */
     public void setVideoPath(String path) {
         try {
+            prepared = false;
             player.reset();
             player.setDataPath(path);
             player.prepareAsync();
             videoPath = path;
         } catch (Exception ex) {
             ex.printStackTrace();
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

@@ -24,10 +24,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
+import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +56,20 @@ public class EditorActivityTest extends AppTestCase {
         assertEquals(100, next.getIntExtra("ACTION_TYPE", 0));
         // the player is freed for the export (TrimFragmentTest: it comes back)
         assertFalse(player.isPlayerReady());
+    }
+
+    @Test
+    public void aSeekWhileAnotherFileLoadsWaitsForIt() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 4, true));
+        VideoViewFragment preview = EditorModeManager.getInstance().getVideoView();
+        // the player answers a call in a state that can't take it with an error, as a device's does
+        shadowOf(preview.getVideoView().getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // the speed panel plays another file; the seek bar is moved before it is ready
+        preview.playVideoPath(video("other.mp4", 2, true));
+        PlaybackController.getInstance().seekTo(500);
+        idle();
+        assertFalse(editor.isFinishing());
+        assertEquals(2000, PlaybackController.getInstance().getDuration());
     }
 
     @Test
