@@ -166,9 +166,8 @@ public class VideoTimeline extends FrameLayout implements View.OnClickListener {
 
         int resultingOffset = (int)(timeOffset * leftOffset / pixelsPerSecond);
 
-        // A zero result sends no seek.
-        if(resultingOffset != 0)
-            player.seekToPosition(resultingOffset);
+        // At the origin the result is zero, a seek to the start.
+        player.seekToPosition(resultingOffset);
     }
 
     private void togglePlayback() {

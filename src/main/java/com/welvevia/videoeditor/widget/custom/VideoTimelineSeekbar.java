@@ -451,8 +451,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
     protected synchronized void onDraw(Canvas canvas) {
         canvas.save();
 
-        // Loading starts from the first draw. thumbnailTask is never reset, so this runs at most
-        // once per view, and not at all when the static cache already holds frames.
+        // Loading starts from the first draw. thumbnailTask is reset only when setVideoPath gets
+        // a new path, so this runs once per view and path, and not at all when the static cache
+        // already holds frames.
         if(thumbnails.isEmpty() && thumbnailTask == null) {
             loadThumbnail(0);
         } else {
@@ -529,8 +530,6 @@ public class VideoTimelineSeekbar extends ViewGroup {
                 lastTouchX = 0;
                 touchDownX = 0;
                 getParent().requestDisallowInterceptTouchEvent(false);
-                leftThumb.setPressed(false);
-                rightThumb.setPressed(false);
                 if(leftThumb.isPressed()) {
                     invalidate();
                 } else if(rightThumb.isPressed()) {
@@ -538,6 +537,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
                 } else {
                     touchListener.onTouch(this, event);
                 }
+                leftThumb.setPressed(false);
+                rightThumb.setPressed(false);
                 break;
         }
         return true;
@@ -579,6 +580,11 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // list.
         if(path.equals(lastVideoPath) == false) {
             lastVideoPath = path;
+            // A load still running for the old path stops; the next draw starts one from 0.
+            if(thumbnailTask != null) {
+                thumbnailTask.cancel(false);
+                thumbnailTask = null;
+            }
             for (Bitmap thumbnail : thumbnails) {
                 if (thumbnail != null && !thumbnail.isRecycled())
                     thumbnail.recycle();

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -164,6 +166,39 @@ public class StickerToolsTest extends AppTestCase {
         assertEquals("Editor", text(editor, R.id.tool_title));
         assertEquals(asList(1999, 7999), range(sticker));
         assertEquals(asList(sticker), timeline.getStickers());
+    }
+
+    @Test
+    public void theStripDraggedBackToItsStartSeeksToTheStart() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        View bar = editor.findViewById(R.id.video_timeline_view);
+        stroke(bar, 20, 100, 50);
+        assertEquals(3333, position(), 50);
+        stroke(bar, 20, 50, 100);
+        assertEquals(0, position());
+    }
+
+    @Test
+    public void anotherVideoOnTheStripGetsAllItsThumbnails() throws Exception {
+        EditorActivity editor = open(100, video("clip.mp4", 10, true));
+        tapTool(editor, "Text");
+        VideoTimelineSeekbar bar = (VideoTimelineSeekbar) editor.findViewById(R.id.video_timeline_view);
+        List<Bitmap> thumbnails = ReflectionHelpers.getStaticField(VideoTimelineSeekbar.class, "thumbnails");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888));
+        // the first draw starts loading the 4 thumbnails (0 s to 10 s); the video changes on the way
+        bar.draw(canvas);
+        for (int i = 0; i < 400 && thumbnails.size() < 2; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        bar.setVideoPath(video("other.mp4", 10, true));
+        bar.draw(canvas);
+        for (int i = 0; i < 400 && thumbnails.size() < 4; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(4, thumbnails.size());
     }
 
     /** Taps the sticker and types that text in the field it opens, which shows its text first. */
