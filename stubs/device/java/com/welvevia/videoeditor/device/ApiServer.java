@@ -26,7 +26,8 @@ import java.util.Map;
  * (/v1/users/self/media/recent), the Graph API's uploaded videos (/me/videos/uploaded), each video
  * (/files/NAME) and its first frame as a JPEG (/frames/NAME.jpg, read with Debian's ffmpeg). A
  * list asked for without an access_token is refused with 400, as the real ones do. A video's
- * caption (Instagram) and description (Facebook) are its file name without the extension.
+ * caption (Instagram) and description (Facebook) are its file name without the extension; a file
+ * named by its extension alone (".mp4") is an Instagram post without caption, whose caption is null.
  * Started by the tests.
  */
 public final class ApiServer {
@@ -72,7 +73,7 @@ public final class ApiServer {
                     Map<String, Object> item = new HashMap<>();
                     if (instagram) {
                         item.put("type", "video");
-                        item.put("caption", Collections.singletonMap("text", caption));
+                        item.put("caption", caption.isEmpty() ? null : Collections.singletonMap("text", caption));
                         item.put("images", Collections.singletonMap("standard_resolution", Collections.singletonMap("url", picture)));
                         item.put("videos", Collections.singletonMap("standard_resolution", Collections.singletonMap("url", source)));
                     } else {

@@ -64,13 +64,15 @@ public class InstagramManager {
                     videos.clear();
 
                     for (InstagramMedia media : data) {
-                        // Every type other than "image" is treated as a video. A null type,
-                        // videos, images or caption stops the loop here.
-                        if (!media.getType().equals("image")) {
+                        // Every type other than "image" that has videos (a carousel of photos
+                        // has none) is treated as a video. A post without caption (null) gives an
+                        // untitled clip; a null type or images stops the loop here.
+                        if (!media.getType().equals("image") && media.getVideos() != null) {
                             VideoResource videoResource = media.getVideos().getStandardResolution();
                             Caption caption = media.getCaption();
                             ImageResource imageResource = media.getImages().getStandardResolution();
-                            videos.add(new VideoClip(videoResource.getUrl(), caption.getText(), imageResource.getUrl()));
+                            videos.add(new VideoClip(videoResource.getUrl(), caption == null ? null : caption.getText(),
+                                    imageResource.getUrl()));
                         }
                     }
 

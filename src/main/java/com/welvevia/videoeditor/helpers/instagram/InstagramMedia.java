@@ -3,8 +3,8 @@ package com.welvevia.videoeditor.helpers.instagram;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One feed entry. An entry whose type is not "image" is read as a video and needs videos, images
- * and caption.
+ * One feed entry. An entry whose type is not "image" and that has videos is read as a video and
+ * needs images; its caption is null when the post has none.
  */
 public class InstagramMedia {
     @SerializedName("type")

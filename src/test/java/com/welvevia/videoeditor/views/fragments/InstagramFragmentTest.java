@@ -59,6 +59,17 @@ public class InstagramFragmentTest extends LibraryTestCase {
     }
 
     @Test
+    public void aPostWithoutCaptionIsListedUntitled() throws Exception {
+        PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", "token-1");
+        // ".mp4" is served as a post without caption
+        serve(".mp4", "Snow.mp4");
+        VideoLibraryActivity activity = library(100).get();
+        tap(list(activity).getChildAt(1));
+        await(() -> list(activity).getChildCount() == 2);
+        assertEquals(Arrays.asList("", "Snow"), rows(activity));
+    }
+
+    @Test
     public void twoPicksInMergeAreTwoFilesOfTheirOwn() throws Exception {
         // A stored token (an earlier login) lists the videos at once.
         PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", "token-1");
