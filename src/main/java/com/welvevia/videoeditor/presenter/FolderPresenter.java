@@ -43,13 +43,13 @@ public class FolderPresenter {
                 .subscribe(new Subscriber<ArrayList<VideoClip>>() {
                     @Override
                     public void onError(Throwable throwable) {
-
+                        // A failed load reaches the view as no videos.
+                        view.showVideos(new ArrayList<VideoClip>());
                     }
 
                     @Override
                     public void onNext(ArrayList<VideoClip> videoClips) {
-                        // Only the success callback reaches the view; errors and completion do
-                        // nothing.
+                        // Completion does nothing.
                         view.showVideos(videoClips);
                     }
 

@@ -37,7 +37,8 @@ public class ItemPresenter {
                 .subscribe(new Subscriber<ArrayList<VideoClip>>() {
                     @Override
                     public void onError(Throwable throwable) {
-
+                        // A failed load reaches the view as no videos; nothing is selected.
+                        view.onVideosLoaded(new ArrayList<VideoClip>());
                     }
 
                     @Override
