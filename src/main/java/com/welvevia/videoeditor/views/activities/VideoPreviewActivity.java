@@ -63,6 +63,7 @@ public class VideoPreviewActivity extends BaseActivity {
     if(videoPath == null) {
       // Nothing to preview
       finish();
+      return;
     }
 
     videoFragment = new VideoViewFragment();

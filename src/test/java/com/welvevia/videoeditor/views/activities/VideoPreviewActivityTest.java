@@ -6,6 +6,7 @@ import static com.welvevia.videoeditor.views.activities.EditorScreen.tap;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.text;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.video;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,15 @@ public class VideoPreviewActivityTest extends AppTestCase {
         tap(preview, R.id.tool_back);
         assertTrue(preview.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void previewWithoutAPathClosesWithoutAPlayer() {
+        ActivityController<VideoPreviewActivity> controller = preview(null);
+        Object player = controller.get().getSupportFragmentManager().findFragmentById(R.id.video_container);
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isFinishing());
+        assertNull(player);
     }
 
     @Test
