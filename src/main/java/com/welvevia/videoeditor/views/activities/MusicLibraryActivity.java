@@ -149,6 +149,7 @@ public class MusicLibraryActivity extends BaseActivity
   @Override
   public void onItemSelected(MusicTrack object) {
     currentTrack = object;
+    trackDuration = currentTrack.getDuration();
     if (mMusicPlayer.getVisibility() != View.VISIBLE) {
       mMusicPlayer.setVisibility(View.VISIBLE);
     }

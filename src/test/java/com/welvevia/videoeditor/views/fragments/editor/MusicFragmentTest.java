@@ -135,6 +135,25 @@ public class MusicFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void theMiniPlayerSeeksInTheSelectedTrackBeforeItPlays() throws Exception {
+        MusicLibraryActivity library = library(open(100, video("clip.mp4", 2, true)));
+        tap(library, R.id.radio_button_assets);
+        MusicPlayer player = MusicPlayer.getInstance();
+        SeekBar progress = (SeekBar) library.findViewById(R.id.musicProgressBar);
+        tapRow(tab(library, 1), R.id.musicName, "Bright");
+        touch(progress, 0.5f);
+        assertEquals(player.getDuration() * progress.getProgress() / 100, player.getCurrentPosition(), 50);
+
+        // after Bright (4 s) has played, a seek in Deep (5 s) goes by Deep's length
+        tap(library, R.id.musicPlay);
+        play(500);
+        tap(library, R.id.musicPlay);
+        tapRow(tab(library, 1), R.id.musicName, "Deep");
+        touch(progress, 0.5f);
+        assertEquals(player.getDuration() * progress.getProgress() / 100, player.getCurrentPosition(), 50);
+    }
+
+    @Test
     public void theDeviceTabListsTheAudioFilesOfTheStorage() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         for (String name : asList("Music/tone.mp3:3", "Download/beep.wav:2", ".hidden/secret.mp3:1")) {
