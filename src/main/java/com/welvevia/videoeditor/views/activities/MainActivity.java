@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity
   private Dialog updateDialog = null;
   private int usageCount;
   private boolean updateDialogShown = false;
+  private boolean rateDialogOpen = false;
 
   void onButtonItemClick(RecyclerView.Adapter holder, Object item, int position, View view) {
     onItemSelected(holder, item, position);
@@ -202,8 +203,9 @@ public class MainActivity extends BaseActivity
       dialog.setTitle(getString(R.string.app_common_title_what_new) + " " + newVersion);
     }
     dialog.show();
+    updateDialog = dialog;
     // Setting this flag keeps onStart from opening the dialog again each time the activity
-    // restarts.
+    // restarts, unless it was still open when the activity stopped.
     updateDialogShown = true;
   }
 
@@ -255,20 +257,27 @@ public class MainActivity extends BaseActivity
 
   @Override protected void onStart() {
     super.onStart();
-    // This is shown at most once per instance. The flag is not saved, so a recreated activity can
-    // show it again.
+    // This is shown once per instance, and again when it was open at the last stop. The flag is
+    // not saved, so a recreated activity can show it again.
     if (!updateDialogShown && NetworkUtils.isUpdateRequired()) {
       showUpdateDialog();
+    }
+    // The rating popup that onStop closed while open comes back.
+    if (rateDialogOpen) {
+      rateDialogOpen = false;
+      setupExtras();
     }
   }
 
   @Override protected void onStop() {
     super.onStop();
     if (rateDialog != null) {
+      rateDialogOpen = rateDialog.isShowing();
       rateDialog.dismiss();
       rateDialog = null;
     }
     if (updateDialog != null) {
+      updateDialogShown = !updateDialog.isShowing();
       updateDialog.dismiss();
       updateDialog = null;
     }
@@ -327,6 +336,7 @@ public class MainActivity extends BaseActivity
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     dialog.show();
+    rateDialog = dialog;
   }
 
   @Override public void onBackPressed() {
