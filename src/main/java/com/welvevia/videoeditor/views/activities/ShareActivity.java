@@ -283,6 +283,8 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 
 	@OnClick(R.id.export_to_gallery)
 	public void onExportClicked() {
+		// A plain export shares to no target that an earlier, unfinished export kept.
+		pendingTarget = null;
 		startExport();
 	}
 
