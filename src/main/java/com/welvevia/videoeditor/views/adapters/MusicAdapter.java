@@ -90,9 +90,15 @@ public class MusicAdapter extends BaseAdapter {
         holder.mMusicName.setText(item.getTitle());
         holder.mMusicDuration.setText(item.getFormattedDuration());
         // Holders are recycled, so both states are applied explicitly. Otherwise a reused holder
-        // would keep a stale highlight.
-        if (position == this.selectedPosition) updateSelection(holder, true);
-        else updateSelection(holder, false);
+        // would keep a stale highlight. The holder showing the selected row is the one a tap
+        // clears; a holder rebound to another row no longer is.
+        if (position == this.selectedPosition) {
+            selectedHolder = holder;
+            updateSelection(holder, true);
+        } else {
+            if (holder == selectedHolder) selectedHolder = null;
+            updateSelection(holder, false);
+        }
 
         // Click handlers are replaced on every bind so a recycled row never fires for its previous
         // item.

@@ -102,6 +102,21 @@ public class MusicFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aRowShownInTheSelectedRowsRecycledHolderHighlightsWhenTapped() throws Exception {
+        MusicLibraryActivity library = library(open(100, video("clip.mp4", 2, true)));
+        RecyclerView assets = tab(library, 1);
+        RecyclerView.Adapter adapter = assets.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(assets, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        // scrolled away, the holder now shows another track
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.equalizer).getVisibility());
+        holder.itemView.performClick();
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.equalizer).getVisibility());
+    }
+
+    @Test
     public void theMiniPlayerSeeksStopsAtTheEndAndIsReleasedOnBack() throws Exception {
         MusicLibraryActivity library = library(open(100, video("clip.mp4", 2, true)));
         tap(library, R.id.radio_button_assets);
