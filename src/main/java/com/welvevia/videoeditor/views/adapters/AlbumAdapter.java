@@ -117,6 +117,8 @@ public class AlbumAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load(uri).asBitmap().videoDecoder(thumbDecoder).placeholder(context.getResources().getDrawable(R.drawable.video_preview_default)).into(holder.mAlbumThumb);
             }
+            // A recycled row may come from a source row, which hid the count line.
+            holder.mAlbumLength.setVisibility(View.VISIBLE);
             if (mediaType == 1) {
                 holder.mAlbumLength.setText(ResourceUtils.getPluralString(R.plurals.photo_quantity, length, length));
             } else {

@@ -89,6 +89,11 @@ public class VideoLibraryActivityTest extends LibraryTestCase {
         await(() -> list(activity).getChildCount() == 5);
         assertEquals(Arrays.asList("Facebook", "Instagram", "Camera 2 videos", "Movies 1 video", "Trips 1 video"), rows(activity));
         assertNull(scanSheet(activity));
+
+        // The Facebook row's holder, recycled for an album, shows its count.
+        RecyclerView.ViewHolder recycled = list(activity).getChildViewHolder(list(activity).getChildAt(0));
+        list(activity).getAdapter().onBindViewHolder(recycled, 4);
+        assertEquals(Arrays.asList("Trips", "1 video"), texts(recycled.itemView));
     }
 
     @Test
