@@ -89,7 +89,9 @@ public class ColorAdapter extends BaseAdapter<ColorAdapter.ColorViewHolder> {
             viewHolder.selectMark.setColorFilter(
                     ResourceUtils.getColor(R.color.ve_tool_selected),
                     PorterDuff.Mode.MULTIPLY);
-            selectionListener.onItemSelected(this.self,this.colors.get(this.selectedPosition), this.selectedPosition);
+            if(selectionListener != null) {
+                selectionListener.onItemSelected(this.self,this.colors.get(this.selectedPosition), this.selectedPosition);
+            }
             this.selectedHolder = viewHolder;
 
         } else {
