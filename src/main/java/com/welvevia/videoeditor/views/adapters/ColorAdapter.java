@@ -95,6 +95,10 @@ public class ColorAdapter extends BaseAdapter<ColorAdapter.ColorViewHolder> {
             this.selectedHolder = viewHolder;
 
         } else {
+            // A holder recycled for another swatch no longer shows the mark.
+            if(this.selectedHolder == viewHolder) {
+                this.selectedHolder = null;
+            }
             viewHolder.selectMark.setVisibility(View.INVISIBLE);
         }
 

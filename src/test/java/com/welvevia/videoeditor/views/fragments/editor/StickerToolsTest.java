@@ -334,6 +334,13 @@ public class StickerToolsTest extends AppTestCase {
         selectTab(editor, 0);
         stroke(overlay, 100, 50, 250);
         assertEquals(Color.RED, overlay.getBitmap().getPixel(150, 150));
+
+        // the red swatch's holder, recycled for another colour, marks that one when tapped
+        RecyclerView colors = (RecyclerView) editor.findViewById(R.id.color_recycleview);
+        RecyclerView.ViewHolder recycled = colors.findViewHolderForAdapterPosition(3);
+        colors.getAdapter().onBindViewHolder(recycled, 5);
+        recycled.itemView.performClick();
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.colorSelectMark).getVisibility());
     }
 
     @Test
