@@ -173,7 +173,7 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
     }
 
     public void setEditable(boolean b) {
-        this.editable = true;
+        this.editable = b;
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
