@@ -19,7 +19,12 @@ import java.util.ArrayList;
 public class SocialRecyclerAdapter extends BaseAdapter {
 
     private ArrayList<MediaSize> items;
-    private void onItemClick(int position, View view) {
+
+    public SocialRecyclerAdapter(ArrayList<MediaSize> items) {
+        this.items = items;
+    }
+
+    void onItemClick(int position, View view) {
         if (selectionListener != null) selectionListener.onItemSelected(self, items.get(position), position);
     }
 
