@@ -35,7 +35,7 @@ public class ConvertAdapter extends BaseAdapter {
      * Does nothing without a selection listener. Otherwise the listener gets the string itself
      * plus its index.
      */
-    private void dispatchItemClick(int index, View view) {
+    void dispatchItemClick(int index, View view) {
         if (selectionListener != null)
             selectionListener.onItemSelected(self, values.get(index), index);
     }

@@ -21,6 +21,6 @@ final class ConvertClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    ConvertAdapter.dispatchItemClick(adapter, position, v);
+    adapter.dispatchItemClick(position, v);
   }
 }
