@@ -20,10 +20,17 @@ public class SocialRecyclerAdapter$ViewHolder$$ViewBinder<T extends SocialRecycl
     protected ViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIcon = finder.a(source, R.id.img_social_icon, "field 'mIcon'", ImageView.class);
-      target.mTitle = finder.a(source, R.id.textview_social_title, "field 'mTitle'", TextView.class);
+      target.mIcon = finder.findRequiredViewAsType(source, R.id.img_social_icon, "field 'mIcon'", ImageView.class);
+      target.mTitle = finder.findRequiredViewAsType(source, R.id.textview_social_title, "field 'mTitle'", TextView.class);
       // Looked up without a type, matching the field's plain View declaration.
-      target.mLayoutRoot = finder.a(source, R.id.layout_social_root, "field 'mLayoutRoot'");
+      target.mLayoutRoot = finder.findRequiredView(source, R.id.layout_social_root, "field 'mLayoutRoot'");
+    }
+
+    @Override public void unbind() {
+      target.mIcon = null;
+      target.mTitle = null;
+      target.mLayoutRoot = null;
+      target = null;
     }
   }
 }
