@@ -65,7 +65,7 @@ public class FolderAdapter extends BaseAdapter {
     /**
      * A row is checked only when its path equals the stored save path, which falls back to
      * AppConstants.DEFAULT_SAVE_PATH. The first matching button bound becomes the remembered
-     * selection.
+     * selection; the remembered button, recycled for another folder, is forgotten.
      */
     private void updateCheckState(int position, RadioButton holder) {
         String path = folders.get(position);
@@ -76,6 +76,8 @@ public class FolderAdapter extends BaseAdapter {
                 selectedCheck = holder;
         } else {
             holder.setChecked(false);
+            if (selectedCheck == holder)
+                selectedCheck = null;
         }
     }
 
