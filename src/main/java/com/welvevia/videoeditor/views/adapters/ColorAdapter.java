@@ -89,10 +89,16 @@ public class ColorAdapter extends BaseAdapter<ColorAdapter.ColorViewHolder> {
             viewHolder.selectMark.setColorFilter(
                     ResourceUtils.getColor(R.color.ve_tool_selected),
                     PorterDuff.Mode.MULTIPLY);
-            selectionListener.onItemSelected(this.self,this.colors.get(this.selectedPosition), this.selectedPosition);
+            if(selectionListener != null) {
+                selectionListener.onItemSelected(this.self,this.colors.get(this.selectedPosition), this.selectedPosition);
+            }
             this.selectedHolder = viewHolder;
 
         } else {
+            // A holder recycled for another swatch no longer shows the mark.
+            if(this.selectedHolder == viewHolder) {
+                this.selectedHolder = null;
+            }
             viewHolder.selectMark.setVisibility(View.INVISIBLE);
         }
 
