@@ -104,7 +104,9 @@ public class VideoViewFragment extends Fragment implements TimelineView, VideoVi
 
     public void playVideoPath(String s) {
         this.videoPath = s;
-        mVideoView.setVideoPath(s);
+        if (mVideoView != null) {
+            mVideoView.setVideoPath(s);
+        }
     }
 
 

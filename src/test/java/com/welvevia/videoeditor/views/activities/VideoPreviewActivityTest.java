@@ -14,6 +14,7 @@ import android.view.View;
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.widget.media.VideoView;
 
 import org.junit.Test;
@@ -44,6 +45,16 @@ public class VideoPreviewActivityTest extends AppTestCase {
         tap(preview, R.id.tool_back);
         assertTrue(preview.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPathPlayedBeforeThePlayerHasItsViewIsShownOnceItHasOne() throws Exception {
+        VideoViewFragment player = new VideoViewFragment();
+        player.playVideoPath(video("late.mp4", 2, true));
+        VideoPreviewActivity preview = preview(video("out.mp4", 3, true)).get();
+        preview.getSupportFragmentManager().beginTransaction().replace(R.id.video_container, player).commitNow();
+        idle();
+        assertEquals(2000, player.getVideoView().getDuration());
     }
 
     @Test
