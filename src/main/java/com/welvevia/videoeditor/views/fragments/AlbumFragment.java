@@ -116,6 +116,8 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_album, container, false);
         ButterKnife.bind(this, fragment);
+        // A scan sheet still open over a recreated screen is the one its quick scan closes.
+        scanSheet = (ScanBottomSheetFragment) getFragmentManager().findFragmentByTag("scan");
         // initPresenter must run first, because setupRecycler calls scan, which uses presenter.
         initPresenter();
         setupRecycler();

@@ -92,6 +92,21 @@ public class VideoLibraryActivityTest extends LibraryTestCase {
     }
 
     @Test
+    public void quickScanFromASheetKeptOverARecreatedLibrary() throws Exception {
+        video("DCIM/Camera", "a.mp4");
+        ActivityController<VideoLibraryActivity> library = library(100);
+        tap(library.get().findViewById(R.id.btnScan));
+        // Turned while the scan sheet is open: the sheet stays, and its quick scan still closes it.
+        VideoLibraryActivity activity = library.recreate().get();
+        await(() -> list(activity).getChildCount() == 3);
+        video("Movies", "c.mp4");
+        tap(scanSheet(activity).getDialog().findViewById(R.id.btnQuickScan));
+        await(() -> list(activity).getChildCount() == 4);
+        assertEquals(Arrays.asList("Facebook", "Instagram", "Camera 1 video", "Movies 1 video"), rows(activity));
+        assertNull(scanSheet(activity));
+    }
+
+    @Test
     public void scanAFolderGoesThroughTheFolderPickerAndShowsItsVideos() throws Exception {
         File trips = video("Movies/Trips", "d.mp4").getParentFile();
         video("DCIM/Camera", "a.mp4");
