@@ -51,10 +51,11 @@ public class VideoPreviewActivityTest extends AppTestCase {
     public void aPathPlayedBeforeThePlayerHasItsViewIsShownOnceItHasOne() throws Exception {
         VideoViewFragment player = new VideoViewFragment();
         player.playVideoPath(video("late.mp4", 2, true));
-        VideoPreviewActivity preview = preview(video("out.mp4", 3, true)).get();
-        preview.getSupportFragmentManager().beginTransaction().replace(R.id.video_container, player).commitNow();
+        ActivityController<VideoPreviewActivity> controller = preview(video("out.mp4", 3, true));
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.video_container, player).commitNow();
         idle();
         assertEquals(2000, player.getVideoView().getDuration());
+        controller.pause().stop().destroy();
     }
 
     @Test
