@@ -15,6 +15,7 @@ import android.view.View;
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.PlaybackController;
+import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.widget.media.VideoView;
 
 import org.junit.Test;
@@ -54,6 +55,17 @@ public class VideoPreviewActivityTest extends AppTestCase {
         controller.pause().stop().destroy();
         assertTrue(controller.get().isFinishing());
         assertNull(player);
+    }
+
+    @Test
+    public void aPathPlayedBeforeThePlayerHasItsViewIsShownOnceItHasOne() throws Exception {
+        VideoViewFragment player = new VideoViewFragment();
+        player.playVideoPath(video("late.mp4", 2, true));
+        ActivityController<VideoPreviewActivity> controller = preview(video("out.mp4", 3, true));
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.video_container, player).commitNow();
+        idle();
+        assertEquals(2000, player.getVideoView().getDuration());
+        controller.pause().stop().destroy();
     }
 
     @Test
