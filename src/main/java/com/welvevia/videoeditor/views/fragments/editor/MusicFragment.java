@@ -82,10 +82,11 @@ public class MusicFragment extends BaseEditorFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the one addMusic uses, and -1 is Activity.RESULT_OK, so a cancel
-        // leaves the current track untouched.
+        // leaves the current track untouched and only shows the controls again.
         if (requestCode == 1 && resultCode == -1) {
             if (data == null) {
                 Logger.log("No music selected");
+                this.playbackController.showControls();
                 return;
             }
             // The extra must be a MusicTrack under the same key
@@ -95,6 +96,8 @@ public class MusicFragment extends BaseEditorFragment {
             this.mMusicAction.setImageResource(R.drawable.ic_trash_24dp);
             this.playbackController.setMusic(this.selectedMusic);
             this.playbackController.seekTo(0);
+            this.playbackController.showControls();
+        } else if (requestCode == 1) {
             this.playbackController.showControls();
         }
     }
@@ -107,8 +110,8 @@ public class MusicFragment extends BaseEditorFragment {
 
     @OnClick({R.id.btnAddMusic})
     public void addMusic() {
-        // The controls stay hidden until a successful pick reaches showControls in the result
-        // handler.
+        // The controls stay hidden until the library's result, picked or not, reaches
+        // showControls in the result handler.
         this.playbackController.hideControls();
         startActivityForResult(new Intent(getActivity(), MusicLibraryActivity.class), 1);
     }
@@ -168,6 +171,7 @@ public class MusicFragment extends BaseEditorFragment {
 
     @Override
     protected boolean hasChanges() {
-        return this.playbackController.isPlaying();
+        // A picked track, or the sound switched away from the video's own, is a change.
+        return this.selectedMusic != null || this.soundEnabled != this.playbackController.isTrimmed();
     }
 }
