@@ -86,6 +86,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
                 height = retriever.extractMetadata(19);
                 width = retriever.extractMetadata(18);
                 rotation = retriever.extractMetadata(24);
+                retriever.release();
                 if (rotation != null) {
                     rotInDegrees = Integer.parseInt(rotation);
                 }
