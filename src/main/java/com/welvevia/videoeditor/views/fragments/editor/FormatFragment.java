@@ -84,7 +84,7 @@ public class FormatFragment extends BaseEditorFragment {
 
     @Override
     protected boolean hasChanges() {
-        return !(formatTextView.getText().toString().equals("mp4") && resolutionTextView.getText().toString().equals("640:480"));
+        return !(formatTextView.getText().toString().equalsIgnoreCase("mp4") && resolutionTextView.getText().toString().equals("640:480"));
     }
 
     public String getResolution() {
