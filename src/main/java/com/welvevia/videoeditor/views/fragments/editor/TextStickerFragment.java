@@ -172,6 +172,13 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        // A sticker picked while another panel shows reaches no screen that has left.
+        PlaybackController2.getInstance().setListener(null);
+    }
+
+    @Override
     public void onStickerSelected(Sticker sticker) {
         // edit mode on
         mVideoTimeline.setItem(sticker);
