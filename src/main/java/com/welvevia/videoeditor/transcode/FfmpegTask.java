@@ -65,6 +65,10 @@ public class FfmpegTask extends ProgressTask {
             return;
         }
         time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (Exception ex) {
+        }
         duration = (time == null ? 0 : Integer.parseInt(time));
     }
 
