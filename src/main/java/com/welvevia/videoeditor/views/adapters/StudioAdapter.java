@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class StudioAdapter extends ArrayAdapter<MediaProbe> {
     BitmapPool imagePool;
-    private FileDescriptorBitmapDecoder thumbnailCache;
+    private FileDescriptorBitmapDecoder thumbDecoder;
     private Context context;
     private OnItemActionListener listener;
 
@@ -46,7 +46,7 @@ public class StudioAdapter extends ArrayAdapter<MediaProbe> {
         this.context = context;
         imagePool = Glide.get(context).getBitmapPool();
         // Built once per adapter, so every row's thumbnail goes through the same instance.
-        thumbnailCache = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), imagePool, DecodeFormat.PREFER_ARGB_8888);
+        thumbDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), imagePool, DecodeFormat.PREFER_ARGB_8888);
     }
 
     final void onPreviewClick(int position, View view) {
@@ -86,7 +86,7 @@ public class StudioAdapter extends ArrayAdapter<MediaProbe> {
 
         // Audio files get a fixed preview image, everything else a decoded frame
         if (!item.getPath().contains(".aac") && !item.getPath().contains(".mp3"))
-            Glide.with(context).load(Uri.fromFile(new File(item.getPath()))).asBitmap().videoDecoder(thumbnailCache).into(holder.mImage);
+            Glide.with(context).load(Uri.fromFile(new File(item.getPath()))).asBitmap().videoDecoder(thumbDecoder).into(holder.mImage);
         else holder.mImage.setImageResource(R.drawable.music_preview);
         // Handlers are reset on each call because convertView may still carry ones bound to
         // another position.

@@ -40,13 +40,13 @@ public class VideoAdapter extends BaseAdapter {
     /**
      * Created once per adapter and shared by every local thumbnail load.
      */
-    FileDescriptorBitmapDecoder thumbnailCache;
+    FileDescriptorBitmapDecoder thumbDecoder;
 
     public VideoAdapter(Context context, ArrayList<VideoClip> items) {
         this.items = items;
         this.context = context;
         imagePool = Glide.get(context).getBitmapPool();
-        thumbnailCache = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), imagePool, DecodeFormat.PREFER_ARGB_8888);
+        thumbDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), imagePool, DecodeFormat.PREFER_ARGB_8888);
     }
 
     void onItemClick(int position, View view) {
@@ -84,7 +84,7 @@ public class VideoAdapter extends BaseAdapter {
             Uri uri = Uri.fromFile(new File(path));
             // Both callbacks return false. The only side effect is the flag set on failure, which
             // changes the clip held in items.
-            Glide.with(context).load(uri).asBitmap().videoDecoder(thumbnailCache).listener(new RequestListener<Uri, Bitmap>() {
+            Glide.with(context).load(uri).asBitmap().videoDecoder(thumbDecoder).listener(new RequestListener<Uri, Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;

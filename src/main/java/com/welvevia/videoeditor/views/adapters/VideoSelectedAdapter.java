@@ -42,7 +42,7 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
     public boolean editable;
     public ArrayList<VideoClip> videos;
     BitmapPool bitmapPool;
-    FileDescriptorBitmapDecoder thumbStrategy;
+    FileDescriptorBitmapDecoder thumbDecoder;
 
 
     public VideoSelectedAdapter(Context context, ArrayList<VideoClip> videos) {
@@ -50,7 +50,7 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
         editable = false;
         this.videos = videos;
         bitmapPool = Glide.get(this.context).getBitmapPool();
-        thumbStrategy = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
+        thumbDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
     }
 
     /**
@@ -144,7 +144,7 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
             Uri uri = Uri.fromFile(file);
             Glide.with(context).load(uri)
             .asBitmap()
-            .videoDecoder(thumbStrategy)
+            .videoDecoder(thumbDecoder)
             .listener(new RequestListener<Uri, Bitmap>(){
                 // A failed thumbnail load still marks the clip ready.
                 @Override
