@@ -67,16 +67,16 @@ public class FolderAdapter extends BaseAdapter {
      * AppConstants.DEFAULT_SAVE_PATH. The first matching button bound becomes the remembered
      * selection; the remembered button, recycled for another folder, is forgotten.
      */
-    private void updateCheckState(int position, RadioButton holder) {
+    private void updateCheckState(int position, RadioButton check) {
         String path = folders.get(position);
         String folderSetting = PreferenceUtils.getString(ResourceUtils.getString(R.string.setting_pref_save_path), AppConstants.DEFAULT_SAVE_PATH);
         if (folderSetting.equals(path)) {
-            holder.setChecked(true);
+            check.setChecked(true);
             if (selectedCheck == null)
-                selectedCheck = holder;
+                selectedCheck = check;
         } else {
-            holder.setChecked(false);
-            if (selectedCheck == holder)
+            check.setChecked(false);
+            if (selectedCheck == check)
                 selectedCheck = null;
         }
     }

@@ -106,10 +106,10 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
     }
 
     @Override
-    public void onProgress(int duration) {
+    public void onProgress(int index) {
         // The reported value becomes the highlighted index. The previously highlighted holder is
         // cleared here, before notifyDataSetChanged() runs.
-        selectedPosition = duration;
+        selectedPosition = index;
         if(this.selectedHolder!=null)
             this.selectedHolder.mViewHighlight.setVisibility(View.GONE);
 
