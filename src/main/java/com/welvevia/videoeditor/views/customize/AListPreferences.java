@@ -3,6 +3,7 @@ package com.welvevia.videoeditor.views.customize;
 import android.content.Context;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,19 +22,19 @@ public class AListPreferences extends ListPreference {
     }
 
     private void applyTitleSize(View view) {
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        title.setTextSize(2, 15.0f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
     }
 
     private void applyTitleCaps(View view) {
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
         title.setAllCaps(true);
     }
 
     private void applySummaryCaps(View view) {
-        ((TextView) view.findViewById(16908304)).setAllCaps(true);
+        ((TextView) view.findViewById(android.R.id.summary)).setAllCaps(true);
     }
 
     public void setTitleStyle(int style) {

@@ -3,6 +3,7 @@ package com.welvevia.videoeditor.views.customize;
 import android.content.Context;
 import android.preference.PreferenceCategory;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,22 +29,22 @@ public class APreferenceCategory extends PreferenceCategory {
      * Identical to applyCapsTitle, so styles 0 and 20 render the same way.
      */
     private void applyDefaultTitle(View view) {
-        TextView categorySummary = (TextView) view.findViewById(16908310);
-        categorySummary.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        categorySummary.setAllCaps(true);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
+        title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
+        title.setAllCaps(true);
     }
 
     private void applyLargeTitle(View view) {
-        TextView categorySummary = (TextView) view.findViewById(16908310);
-        categorySummary.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        categorySummary.setTextSize(2, 17.0f);
-        categorySummary.setAllCaps(true);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
+        title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
+        title.setAllCaps(true);
     }
 
     private void applyCapsTitle(View view) {
-        TextView categorySummary = (TextView) view.findViewById(16908310);
-        categorySummary.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        categorySummary.setAllCaps(true);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
+        title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
+        title.setAllCaps(true);
     }
 
     public void setTitleStyle(int style) {

@@ -3,6 +3,7 @@ package com.welvevia.videoeditor.views.customize;
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,21 +29,21 @@ public class APreferences extends Preference {
     }
 
     private void applyPrimaryTitle(View view) {
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        title.setTextSize(2, 15.0f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
     }
 
     private void applySecondaryTitle(View view) {
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        title.setTextSize(2, 15.0f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
     }
 
     private void applyTertiaryTitle(View view) {
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = (TextView) view.findViewById(android.R.id.title);
         title.setTextColor(ResourceUtils.getColor(R.color.ve_setting_text_title));
-        title.setTextSize(2, 15.0f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
     }
 
     /**

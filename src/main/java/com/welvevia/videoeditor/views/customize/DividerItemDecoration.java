@@ -11,7 +11,7 @@ import android.view.View;
 import com.welvevia.videoeditor.R;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int[] ATTRS = new int[]{16843284};
+    private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     private Drawable divider;
     private int insets;
 
