@@ -39,7 +39,7 @@ public class VideoTimeline$$ViewBinder<T extends com.welvevia.videoeditor.widget
       // the same view.
       addButtonView = finder.findRequiredView(source, R.id.button_add, "field 'addButton' and method 'addClick'");
       target.addButton = finder.castView(addButtonView, R.id.button_add, "field 'addButton'");
-      ((View) addButtonView).setOnClickListener(new DebouncingOnClickListener() {
+      addButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.addClick();

@@ -153,18 +153,18 @@ public class VideoTimeline extends FrameLayout implements View.OnClickListener {
 
     // Seeks to the time that matches the seekbar's offset from its origin
     private void seekByPixel(int leftMargin) {
-        int timeOffset = (int) mTimelineSeekbar.getFrameTimeOffset();
+        int frameIntervalMs = (int) mTimelineSeekbar.getFrameIntervalMs();
 
-        long pixelsPerSecond = mTimelineSeekbar.getPxPerSeconds();
-        // pxPerSecond stays 0 until a video path has been set, and returning here avoids dividing
+        long pxPerInterval = mTimelineSeekbar.getPxPerInterval();
+        // pxPerInterval stays 0 until a video path has been set, and returning here avoids dividing
         // by zero.
-        if(pixelsPerSecond == 0) return;
+        if(pxPerInterval == 0) return;
 
-        // With frameIntervalMs 3000, pxPerSecond 150 and the strip 300 px left of the origin, this
+        // With frameIntervalMs 3000, pxPerInterval 150 and the strip 300 px left of the origin, this
         // gives 3000 * 300 / 150 = 6000 ms.
         int leftOffset = mMaxMargin - leftMargin;
 
-        int resultingOffset = (int)(timeOffset * leftOffset / pixelsPerSecond);
+        int resultingOffset = (int)(frameIntervalMs * leftOffset / pxPerInterval);
 
         // At the origin the result is zero, a seek to the start.
         player.seekToPosition(resultingOffset);

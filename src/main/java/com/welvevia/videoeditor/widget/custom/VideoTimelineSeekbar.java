@@ -30,12 +30,12 @@ import java.util.ArrayList;
 
 /**
  * Horizontal strip of video thumbnails plus two range thumbs. Pixels convert to milliseconds at
- * pxPerSecond pixels per frameIntervalMs.
+ * pxPerInterval pixels per frameIntervalMs.
  */
 public class VideoTimelineSeekbar extends ViewGroup {
     private Paint barPaint, overlayPaint;
     private PlaybackController2 timelineManager;
-    private PlaybackController videoInfo;
+    private PlaybackController playbackController;
 
     /**
      * These are static, so thumbnails outlive this view and are reused when setVideoPath gets the
@@ -62,9 +62,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
     private int thumbHeight = 0;
     private int thumbCount = 0;
     /**
-     * Despite the name, this is pixels per frameIntervalMs, so one value covers one thumbnail.
+     * Pixels per frameIntervalMs, so one value covers one thumbnail.
      */
-    private long pxPerSecond = 0;
+    private long pxPerInterval = 0;
 
     private boolean autoScroll = false;
     private int originX;
@@ -85,11 +85,11 @@ public class VideoTimelineSeekbar extends ViewGroup {
 
     public int getLeftThumbTime() {
         // Converts pixels to ms. For example, 300 px * 4500 / 150 = 9000 ms.
-        return (int)(leftThumb.getX() * frameIntervalMs / pxPerSecond);
+        return (int)(leftThumb.getX() * frameIntervalMs / pxPerInterval);
     }
 
     public int getRightThumbTime() {
-        return (int)((rightThumb.getX() + rightThumb.getMeasuredWidth()) * frameIntervalMs / pxPerSecond);
+        return (int)((rightThumb.getX() + rightThumb.getMeasuredWidth()) * frameIntervalMs / pxPerInterval);
     }
 
     public void hideThumbs() {
@@ -101,13 +101,13 @@ public class VideoTimelineSeekbar extends ViewGroup {
     public void setLeftThumbTime(int milliseconds) {
         // Converts ms to pixels. For example, 150 * 9000 / 4500 = 300 px, with the product taken
         // in long before the cast.
-        int x = (int) (pxPerSecond * milliseconds) / frameIntervalMs;
+        int x = (int) (pxPerInterval * milliseconds) / frameIntervalMs;
         leftThumb.setX(x);
     }
 
     public void setRightThumbTime(int milliseconds) {
         // Subtracting the thumb width puts the thumb's right edge, not its left, on the end time.
-        int x = (int) (pxPerSecond * milliseconds) / frameIntervalMs
+        int x = (int) (pxPerInterval * milliseconds) / frameIntervalMs
                 - rightThumb.getMeasuredWidth();
         rightThumb.setX(x);
     }
@@ -169,8 +169,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
         maxMarginLeft = offset;
     }
 
-    public long getPxPerSeconds() {
-        return pxPerSecond;
+    public long getPxPerInterval() {
+        return pxPerInterval;
     }
 
     public void setOriginX(int pixels) {
@@ -182,11 +182,11 @@ public class VideoTimelineSeekbar extends ViewGroup {
     public int getMinMargin() {
         // frameIntervalMs cancels out. With a 540 px origin, 20 thumbnails and 150 px each, this
         // gives 540 - 3000 = -2460.
-        return (int)(originX - (thumbCount * frameIntervalMs) * getPxPerSeconds()
+        return (int)(originX - (thumbCount * frameIntervalMs) * getPxPerInterval()
                 / frameIntervalMs);
     }
 
-    public long getFrameTimeOffset() {
+    public long getFrameIntervalMs() {
         return frameIntervalMs;
     }
 
@@ -216,7 +216,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         setWillNotDraw(false);
 
         timelineManager = PlaybackController2.getInstance();
-        videoInfo = PlaybackController.getInstance();
+        playbackController = PlaybackController.getInstance();
 
         barPaint = new Paint();
         barPaint.setColor(0xFF66D1EE);
@@ -289,7 +289,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                         // The frame time is clamped to the duration and shifted by the trim start.
                         long timeMs = index * frameIntervalMs;
                         timeMs = timeMs > duration ? duration : timeMs;
-                        long offsetMs = videoInfo.getTrimLeft() + timeMs;
+                        long offsetMs = playbackController.getTrimLeft() + timeMs;
 
                         // getFrameAtTime takes microseconds, hence the factor 1000.
                         bitmap = retriever.getFrameAtTime(offsetMs * 1000);
@@ -305,8 +305,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
                             if (bitmap != null) {
                                 Bitmap cropped = Bitmap.createBitmap(thumbWidth, thumbHeight, bitmap.getConfig());
                                 Canvas canvas = new Canvas(cropped);
-                                float scaleX = (float) ((float) thumbWidth / (float) bitmap.getWidth());
-                                float scaleY = (float) ((float) thumbHeight / (float) bitmap.getHeight());
+                                float scaleX = (float) thumbWidth / bitmap.getWidth();
+                                float scaleY = (float) thumbHeight / bitmap.getHeight();
                                 // The larger scale fills the whole thumbnail, and the overflow is
                                 // centred and cut off. For example, 1920x1080 into 150x150 gives
                                 // scale 0.139, a 266x150 image and left -58.
@@ -339,8 +339,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
         thumbnailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, i, null, null);
     }
 
-    private void moveLeftThumb(int Anything) {
-        float reqX = leftThumb.getX() + Anything;
+    private void moveLeftThumb(int dx) {
+        float reqX = leftThumb.getX() + dx;
         // Moves that would pass 0 or the right thumb are dropped, not clamped.
         if(reqX < 0) return;
         if(reqX > rightThumb.getX() - rightThumb.getMeasuredWidth()) return;
@@ -351,8 +351,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
         selectedItem.setTimeRange(getLeftThumbTime(), selectedItem.getEndTime());
     }
 
-    private void moveRightThumb(int Anything) {
-        float reqX = rightThumb.getX() + Anything;
+    private void moveRightThumb(int dx) {
+        float reqX = rightThumb.getX() + dx;
 
         if(reqX < leftThumb.getX() + leftThumb.getMeasuredWidth()) return;
         // The right limit is the strip width set in setVideoPath.
@@ -375,7 +375,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
             int cursorOffset = player.getCurrentPosition();
             // With a 540 px origin, position 6000 ms and 150 px per 4500 ms, the margin is 540 -
             // 200 = 340.
-            setMarginLeft((int) (originX - cursorOffset * getPxPerSeconds()
+            setMarginLeft((int) (originX - cursorOffset * getPxPerInterval()
                     / frameIntervalMs));
         }
     }
@@ -394,8 +394,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
 
     public void drawRange(Canvas canvas, int start, int end) {
         // For example, 150 * 9000 / 4500 = 300 px.
-        int startX = (int) getPxPerSeconds() * start / frameIntervalMs;
-        int endX = (int) getPxPerSeconds() * end / frameIntervalMs;
+        int startX = (int) getPxPerInterval() * start / frameIntervalMs;
+        int endX = (int) getPxPerInterval() * end / frameIntervalMs;
 
         Paint p = new Paint();
         Rect r = new Rect(startX, 0, endX, thumbHeight);
@@ -594,7 +594,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
 
         try {
             retriever.setDataSource(path);
-            duration = videoInfo.getDuration();
+            duration = playbackController.getDuration();
 
             // For example, 90000 ms / 3000 = 30, which is capped to 20, and the interval becomes
             // 4500 ms. Below one interval, one thumbnail stands for the whole clip.
@@ -607,9 +607,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
 
             LayoutParams params = getLayoutParams();
             params.width = thumbCount * thumbWidth;
-            // duration / frameIntervalMs comes back to about thumbCount, so pxPerSecond is about
+            // duration / frameIntervalMs comes back to about thumbCount, so pxPerInterval is about
             // thumbWidth.
-            pxPerSecond = params.width / (duration / frameIntervalMs);
+            pxPerInterval = params.width / (duration / frameIntervalMs);
 
             setLayoutParams(params);
 
