@@ -216,7 +216,7 @@ public class VideoTimeline extends FrameLayout implements View.OnClickListener {
     public void computeScroll() {
         super.computeScroll();
 
-        mDurationText.setText("" + TimeFormatter.formatHms(player.getCurrentPosition()));
+        mDurationText.setText(TimeFormatter.formatHms(player.getCurrentPosition()));
 
         if(mPlaying && !player.isPlayingNow()) {
             pause();

@@ -142,7 +142,7 @@ public class CustomMediaController extends MediaController implements
         duration = player.getDuration();
         if (duration > 0) {
             int position = player.getCurrentPosition();
-            int progress = duration - position;
+            int remaining = duration - position;
             int percentage = (seekBar.getMax() * position) / duration;
             if (!userDragging) {
                 // With touch blocked, a zero percentage does not overwrite the current bar
@@ -152,15 +152,15 @@ public class CustomMediaController extends MediaController implements
                 }
             }
 
-            if (progress < 0) {
-                progress = 0;
+            if (remaining < 0) {
+                remaining = 0;
             }
-            if (progress == 0) {
+            if (remaining == 0) {
                 player.seekTo(0);
                 onStop();
             }
-            durationText.setText("" + TimeFormatter.formatHms(progress));
-            positionText.setText("" + TimeFormatter.formatHms(position));
+            durationText.setText(TimeFormatter.formatHms(remaining));
+            positionText.setText(TimeFormatter.formatHms(position));
         }
     }
 
@@ -320,9 +320,9 @@ public class CustomMediaController extends MediaController implements
             if (!touchBlocked) {
                 seekBar.setProgress(0);
             }
-            durationText.setText("" + TimeFormatter.formatHms(duration));
-            durationText.setText("" + TimeFormatter.formatHms(duration));
-            positionText.setText("" + TimeFormatter.formatHms(0));
+            durationText.setText(TimeFormatter.formatHms(duration));
+            durationText.setText(TimeFormatter.formatHms(duration));
+            positionText.setText(TimeFormatter.formatHms(0));
             player.seekTo(0);
         }
     }

@@ -81,7 +81,7 @@ public class TrimmedMediaPlayer extends MediaPlayer {
      * Called before the clip at that index of a merge loads: it plays whole, not in the range
      * fitted to the clip before it.
      */
-    public void setVideoRotation(int index) {
+    public void resetTrimForClip(int index) {
         trimLeft = 0;
         trimRight = -1;
     }

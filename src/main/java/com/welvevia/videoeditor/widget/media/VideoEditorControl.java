@@ -17,7 +17,7 @@ public interface VideoEditorControl extends MediaController.MediaPlayerControl {
     void reset();
 
     /** True when music plays over the video. */
-    boolean isLooping();
+    boolean hasMusic();
 
     /** True once a video is prepared. */
     boolean hasVideo();

@@ -193,7 +193,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean hasMusic() {
         return player.usesCustomAudio();
     }
 
@@ -338,7 +338,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
             } else {
                 autoPlayNext = true;
             }
-            this.player.setVideoRotation(videoIndex);
+            this.player.resetTrimForClip(videoIndex);
             setVideoPath(videoClips.get(videoIndex).getPath());
             pendingSeek = 0;
         } else {
@@ -489,7 +489,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
         if (player.isPlaying()) {
             autoPlayNext = true;
         }
-        player.setVideoRotation(videoIndex);
+        player.resetTrimForClip(videoIndex);
         setVideoPath(videoClips.get(videoIndex).getPath());
         pendingSeek = 0;
     }
