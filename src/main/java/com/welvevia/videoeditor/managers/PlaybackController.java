@@ -128,7 +128,7 @@ public class PlaybackController {
 	
 	// True when the video has a sound track (the format, music and speed panels ask it).
 	public boolean isTrimmed() {
-		return player.isReady();
+		return player.hasAudio();
 	}
 
 	public boolean isPlaying() {

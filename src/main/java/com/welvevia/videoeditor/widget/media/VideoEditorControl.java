@@ -11,7 +11,7 @@ import com.welvevia.videoeditor.media.MusicTrack;
  */
 public interface VideoEditorControl extends MediaController.MediaPlayerControl {
     /** True when the video has a sound track. */
-    boolean isReady();
+    boolean hasAudio();
 
     /** Drops the trim range. */
     void reset();

@@ -183,7 +183,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasAudio() {
         return player.hasAudio();
     }
 
