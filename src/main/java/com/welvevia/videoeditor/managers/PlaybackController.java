@@ -111,7 +111,7 @@ public class PlaybackController {
 	}
 
 	public int getTrimRight() {
-		return player != null ? player.getTrimRigth() : 0;
+		return player != null ? player.getTrimRight() : 0;
 	}
 
 	public int getDuration() {

@@ -31,7 +31,7 @@ public interface VideoEditorControl extends MediaController.MediaPlayerControl {
 
     int getTrimLeft();
 
-    int getTrimRigth();
+    int getTrimRight();
 
     void setTrimLeft(int left);
 

@@ -309,7 +309,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnCompletionLi
     }
 
     @Override
-    public int getTrimRigth() {
+    public int getTrimRight() {
         return player.getTrimRight();
     }
 
