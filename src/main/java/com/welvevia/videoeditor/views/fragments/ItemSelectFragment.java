@@ -86,7 +86,7 @@ public abstract class ItemSelectFragment extends BaseEditorFragment implements T
         ArrayList<PathHolder> listPath = itemsByTab.get(tabNames[0]);
         if (stickerController.getCurrentSticker()==null || stickerController.getCurrentSticker().isCommitted()) {
             stickerView = createStickerView();
-            stickerView.setAssertImage(listPath.get(0).getPath());
+            stickerView.setAssetImage(listPath.get(0).getPath());
             stickerController.addSticker(stickerView);
         } else {
             stickerView = stickerController.getCurrentSticker();
@@ -179,7 +179,7 @@ public abstract class ItemSelectFragment extends BaseEditorFragment implements T
     @Override
     public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         PathHolder pathHolder = (PathHolder)item;
-        stickerView.setAssertImage(pathHolder.getPath());
+        stickerView.setAssetImage(pathHolder.getPath());
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class Sticker extends View {
     /**
      * Shows the picture at this asset path, e.g. "sticker/fun/star.png".
      */
-    public void setAssertImage(String assetPath) {
+    public void setAssetImage(String assetPath) {
         byte[] data = AssetUtils.readAsset(assetPath);
         if (data != null) {
             setImage(BitmapFactory.decodeByteArray(data, 0, data.length));

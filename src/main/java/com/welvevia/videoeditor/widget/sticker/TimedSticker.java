@@ -37,7 +37,7 @@ public class TimedSticker extends Sticker {
     }
 
     @Override
-    public void setAssertImage(String assetPath) {
+    public void setAssetImage(String assetPath) {
         frames.clear();
         byte[] data = AssetUtils.readAsset(assetPath);
         if (data != null) {
