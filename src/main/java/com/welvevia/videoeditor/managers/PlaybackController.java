@@ -111,7 +111,7 @@ public class PlaybackController {
 	}
 
 	public int getTrimRight() {
-		return player != null ? player.getTrimRigth() : 0;
+		return player != null ? player.getTrimRight() : 0;
 	}
 
 	public int getDuration() {
@@ -128,7 +128,7 @@ public class PlaybackController {
 	
 	// True when the video has a sound track (the format, music and speed panels ask it).
 	public boolean isTrimmed() {
-		return player.isReady();
+		return player.hasAudio();
 	}
 
 	public boolean isPlaying() {

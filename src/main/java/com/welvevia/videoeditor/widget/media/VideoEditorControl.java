@@ -11,13 +11,13 @@ import com.welvevia.videoeditor.media.MusicTrack;
  */
 public interface VideoEditorControl extends MediaController.MediaPlayerControl {
     /** True when the video has a sound track. */
-    boolean isReady();
+    boolean hasAudio();
 
     /** Drops the trim range. */
     void reset();
 
     /** True when music plays over the video. */
-    boolean isLooping();
+    boolean hasMusic();
 
     /** True once a video is prepared. */
     boolean hasVideo();
@@ -31,7 +31,7 @@ public interface VideoEditorControl extends MediaController.MediaPlayerControl {
 
     int getTrimLeft();
 
-    int getTrimRigth();
+    int getTrimRight();
 
     void setTrimLeft(int left);
 
