@@ -52,12 +52,12 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
         mViewLoading.setVisibility(View.GONE);
         mScanLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter is given the shared videos list. showItems refills that list, then showMode
+        // The adapter is given the shared albums list. showItems refills that list, then showMode
         // refreshes the adapter.
-        primaryAdapter = new AlbumAdapter(MainApplication.getInstance(), videos, 2);
-        primaryAdapter.setSelectionListener(this);
+        albumAdapter = new AlbumAdapter(MainApplication.getInstance(), albums, 2);
+        albumAdapter.setSelectionListener(this);
         // Each creation starts from an empty list before the scan fills it.
-        videos.clear();
+        albums.clear();
         scan();
     }
 
@@ -91,17 +91,17 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     }
 
     private void showMode(int newSpan) {
-        // spanCount records the current mode. Only mode 1 sets a layout here; other values leave
+        // currentPage records the current mode. Only mode 1 sets a layout here; other values leave
         // the layout manager and adapter as they were.
-        spanCount = newSpan;
+        currentPage = newSpan;
         showOnly((View) mRecyclerView);
         showOnly(mRecyclerView);
 
-        switch (spanCount) {
+        switch (currentPage) {
             case 1:
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
-                mRecyclerView.setAdapter(primaryAdapter);
-                primaryAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(albumAdapter);
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -137,8 +137,8 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
 
     @Override
     public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
-        // Only selections from primaryAdapter are handled; others are ignored.
-        if (recyclerView == primaryAdapter) {
+        // Only selections from albumAdapter are handled; others are ignored.
+        if (recyclerView == albumAdapter) {
             loadItem(item);
         }
     }
@@ -157,14 +157,14 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
 
     @Override
     public void showItems(ArrayList<MediaInfo> items) {
-        videos.clear();
+        albums.clear();
 
         // Two fixed entries, built with -1 and null, always head the list before the scanned
         // items. With no items, the list still holds these two entries.
-        videos.add(new MediaInfo(getString(R.string.facebook_title), -1, null));
-        videos.add(new MediaInfo(getString(R.string.instagram_title), -1, null));
+        albums.add(new MediaInfo(getString(R.string.facebook_title), -1, null));
+        albums.add(new MediaInfo(getString(R.string.instagram_title), -1, null));
 
-        videos.addAll(items);
+        albums.addAll(items);
         showMode(1);
     }
 
@@ -172,9 +172,9 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     public void onCreate(Bundle args) {
         super.onCreate(args);
         if (getArguments() != null) {
-            // pageSize comes from the "MEDIA_KEY" argument and keeps its prior value when there
+            // mediaKey comes from the "MEDIA_KEY" argument and keeps its prior value when there
             // are no arguments.
-            pageSize = getArguments().getInt("MEDIA_KEY");
+            mediaKey = getArguments().getInt("MEDIA_KEY");
         }
     }
 

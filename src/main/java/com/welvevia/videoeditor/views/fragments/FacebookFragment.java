@@ -78,7 +78,7 @@ public class FacebookFragment extends VideoPickerFragment implements
 
     private void updateBackButton() {
         // Only page 3 has a back target, so it alone takes the first branch.
-        if (spanCount == 3) {
+        if (currentPage == 3) {
             mBackBtn.show();
         } else {
             mBackBtn.hide();
@@ -87,7 +87,7 @@ public class FacebookFragment extends VideoPickerFragment implements
 
     private void goBack() {
         // Back from page 3 goes to page 2. On any other page the back action does nothing.
-        switch (spanCount) {
+        switch (currentPage) {
             case 3:
                 showPage(2);
                 break;
@@ -158,35 +158,35 @@ public class FacebookFragment extends VideoPickerFragment implements
     }
 
     private void showPage(int page) {
-        // spanCount doubles as the page number. Page 2 is the album grid with 2 columns, page 3
+        // currentPage is the page number. Page 2 is the album grid with 2 columns, page 3
         // the photo grid with 3, and page 4 the video grid with 3. Other values change no layout.
-        spanCount = page;
+        currentPage = page;
         showOnly((View) mRecyclerView);
         showOnly(mRecyclerView);
 
-        switch (spanCount) {
+        switch (currentPage) {
             case 2: {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
-                mRecyclerView.setAdapter(tertiaryAdapter);
-                tertiaryAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(facebookAlbumAdapter);
+                facebookAlbumAdapter.notifyDataSetChanged();
                 break;
             }
             case 3: {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                mRecyclerView.setAdapter(quaternaryAdapter);
-                quaternaryAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(photoAdapter);
+                photoAdapter.notifyDataSetChanged();
                 break;
             }
             // Videos page
             case 4: {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                mRecyclerView.setAdapter(secondaryAdapter);
-                secondaryAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(videoAdapter);
+                videoAdapter.notifyDataSetChanged();
                 break;
             }
         }
 
-        // Runs after spanCount is set, so the back button matches the new page.
+        // Runs after currentPage is set, so the back button matches the new page.
         updateBackButton();
     }
 
@@ -214,12 +214,12 @@ public class FacebookFragment extends VideoPickerFragment implements
 
         // The adapters are built over the shared lists. showVideos refills mediaItems before
         // showing page 4.
-        tertiaryAdapter = new AlbumAdapter(context, selectedVideos, 1);
-        tertiaryAdapter.setSelectionListener(this);
-        quaternaryAdapter = new PhotoAdapter(context, entries);
-        quaternaryAdapter.setSelectionListener(this);
-        secondaryAdapter = new VideoAdapter(context, mediaItems);
-        secondaryAdapter.setSelectionListener(this);
+        facebookAlbumAdapter = new AlbumAdapter(context, facebookAlbums, 1);
+        facebookAlbumAdapter.setSelectionListener(this);
+        photoAdapter = new PhotoAdapter(context, entries);
+        photoAdapter.setSelectionListener(this);
+        videoAdapter = new VideoAdapter(context, mediaItems);
+        videoAdapter.setSelectionListener(this);
 
         // When ready, media loads at once. Otherwise the login panel is shown and the list is
         // hidden.
@@ -286,11 +286,11 @@ public class FacebookFragment extends VideoPickerFragment implements
 
     @Override
     public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
-        if (recyclerView == tertiaryAdapter) {
+        if (recyclerView == facebookAlbumAdapter) {
             onAlbumClick(item);
-        } else if (recyclerView == quaternaryAdapter) {
+        } else if (recyclerView == photoAdapter) {
             onPhotoClick(item);
-        } else if (recyclerView == secondaryAdapter) {
+        } else if (recyclerView == videoAdapter) {
             onVideoClick(item);
         }
     }
@@ -314,8 +314,8 @@ public class FacebookFragment extends VideoPickerFragment implements
         } else {
             mViewLoading.setVisibility(View.VISIBLE);
 
-            // A pageSize of 100 skips loading the folder, but the loading view is still shown.
-            if (pageSize != 100) {
+            // A mediaKey of 100 skips loading the folder, but the loading view is still shown.
+            if (mediaKey != 100) {
                 presenter.loadFolder(null);
             }
         }
@@ -324,10 +324,10 @@ public class FacebookFragment extends VideoPickerFragment implements
     @Override
     public void onCreate(Bundle args) {
         super.onCreate(args);
-        // The arguments are optional. pageSize and actionType keep their prior values when they
+        // The arguments are optional. mediaKey and actionType keep their prior values when they
         // are absent.
         if (getArguments() != null) {
-            pageSize = getArguments().getInt("MEDIA_KEY");
+            mediaKey = getArguments().getInt("MEDIA_KEY");
             actionType = getArguments().getInt("ACTION_TYPE");
         }
     }

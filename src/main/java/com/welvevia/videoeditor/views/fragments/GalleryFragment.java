@@ -48,8 +48,8 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
         this.mEmptyView.setVisibility(8);
         this.mViewLoading.setVisibility(8);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.secondaryAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaItems);
-        this.secondaryAdapter.setSelectionListener(this);
+        this.videoAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaItems);
+        this.videoAdapter.setSelectionListener(this);
         // Items from an earlier view are dropped before a new load.
         this.mediaItems.clear();
         // Without a media source nothing is loaded, so setMediaInfo must be called
@@ -75,17 +75,17 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
     }
 
     private void showMediaType(int mediaType) {
-        // spanCount holds the media type, not a column count. The grid always has 3 columns.
-        this.spanCount = mediaType;
+        // currentPage holds the media type. The grid always has 3 columns.
+        this.currentPage = mediaType;
         showOnly(this.mRecyclerView);
         showOnly(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.currentPage) {
             // Only type 4 (videos) sets the layout manager and adapter. Any other value only shows
             // the list.
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.secondaryAdapter);
-                this.secondaryAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 return;
             default:
                 return;
@@ -116,7 +116,7 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
     public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         // Only taps from the video adapter are forwarded. Its items are VideoClips, so the cast
         // holds.
-        if (adapter == this.secondaryAdapter) {
+        if (adapter == this.videoAdapter) {
             selectItem((VideoClip) item);
         }
     }
@@ -144,8 +144,8 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // MEDIA_KEY is stored in pageSize. Missing keys read as 0.
-            this.pageSize = getArguments().getInt("MEDIA_KEY");
+            // MEDIA_KEY is stored in mediaKey. Missing keys read as 0.
+            this.mediaKey = getArguments().getInt("MEDIA_KEY");
             this.actionType = getArguments().getInt("ACTION_TYPE");
         }
     }

@@ -87,10 +87,10 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
         // Two adapters share one RecyclerView: photos over entries and videos over mediaItems.
         // showMediaType swaps between them.
-        this.quaternaryAdapter = new PhotoAdapter(MainApplication.getInstance(), this.entries);
-        this.quaternaryAdapter.setSelectionListener(this);
-        this.secondaryAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaItems);
-        this.secondaryAdapter.setSelectionListener(this);
+        this.photoAdapter = new PhotoAdapter(MainApplication.getInstance(), this.entries);
+        this.photoAdapter.setSelectionListener(this);
+        this.videoAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaItems);
+        this.videoAdapter.setSelectionListener(this);
         // When enabled, the list is shown and loading starts. Otherwise only the login panel is
         // shown.
         if (this.presenter.isEnabled()) {
@@ -162,24 +162,24 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     }
 
     private void showMediaType(int mediaType) {
-        // The media type is stored in spanCount: 3 means photos and 4 means videos. Both use a
+        // The media type is stored in currentPage: 3 means photos and 4 means videos. Both use a
         // 3-column grid.
-        this.spanCount = mediaType;
+        this.currentPage = mediaType;
         this.mViewNoNetwork.setVisibility(8);
         this.mViewLoading.setVisibility(8);
         this.mRecyclerView.setVisibility(0);
         this.mViewEmpty.setVisibility(8);
         showOnly(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.currentPage) {
             case 3:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.quaternaryAdapter);
-                this.quaternaryAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.photoAdapter);
+                this.photoAdapter.notifyDataSetChanged();
                 return;
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.secondaryAdapter);
-                this.secondaryAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 return;
             default:
                 return;
@@ -242,9 +242,9 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     @Override
     public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         // Routes each tap by the adapter that raised it.
-        if (adapter == this.quaternaryAdapter) {
+        if (adapter == this.photoAdapter) {
             onPhotoClick(item);
-        } else if (adapter == this.secondaryAdapter) {
+        } else if (adapter == this.videoAdapter) {
             onVideoClick(item);
         }
     }

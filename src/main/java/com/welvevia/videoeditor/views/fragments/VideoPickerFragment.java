@@ -25,16 +25,16 @@ import java.util.ArrayList;
 public class VideoPickerFragment extends Fragment {
 
     protected Context context;
-    protected int spanCount = 3;
-    protected ArrayList<MediaInfo> videos = new ArrayList<>();
-    protected ArrayList<MediaInfo> selectedVideos = new ArrayList<>();
-    protected BaseAdapter primaryAdapter;
-    protected BaseAdapter secondaryAdapter;
+    protected int currentPage = 3;
+    protected ArrayList<MediaInfo> albums = new ArrayList<>();
+    protected ArrayList<MediaInfo> facebookAlbums = new ArrayList<>();
+    protected BaseAdapter albumAdapter;
+    protected BaseAdapter videoAdapter;
     protected ArrayList<VideoClip> mediaItems = new ArrayList<>();
-    protected BaseAdapter tertiaryAdapter;
-    protected BaseAdapter quaternaryAdapter;
+    protected BaseAdapter facebookAlbumAdapter;
+    protected BaseAdapter photoAdapter;
     protected ArrayList<NamedItem> entries = new ArrayList<>();
-    protected int pageSize;
+    protected int mediaKey;
     protected int actionType;
     private OnItemSelectListener listener;
 
