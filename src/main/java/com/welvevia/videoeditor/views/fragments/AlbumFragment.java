@@ -34,7 +34,7 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     private ScanPresenter presenter;
     private ScanBottomSheetFragment scanSheet;
 
-    private Context context2;
+    private Context attachedContext;
 
     @BindView(R.id.view_empty_media)
     View mEmptyView;
@@ -85,15 +85,15 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     /**
      * Opens the gallery of the scanned folder: its name is the album title the gallery queries by.
      */
-    private void openEditor(String videoBucket) {
-        String folderPath = new File(videoBucket).getName();
-        presenter.postMedia(new MediaInfo(folderPath, 0, videoBucket));
+    private void openFolder(String folderPath) {
+        String folderName = new File(folderPath).getName();
+        presenter.postMedia(new MediaInfo(folderName, 0, folderPath));
     }
 
-    private void showMode(int newSpan) {
+    private void showMode(int mode) {
         // currentPage records the current mode. Only mode 1 sets a layout here; other values leave
         // the layout manager and adapter as they were.
-        currentPage = newSpan;
+        currentPage = mode;
         showOnly((View) mRecyclerView);
         showOnly(mRecyclerView);
 
@@ -132,13 +132,13 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        context2 = context;
+        attachedContext = context;
     }
 
     @Override
-    public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         // Only selections from albumAdapter are handled; others are ignored.
-        if (recyclerView == albumAdapter) {
+        if (adapter == albumAdapter) {
             loadItem(item);
         }
     }
@@ -151,7 +151,7 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
             scanSheet.dismiss();
         } else if (mode == ScanRequest.ScanMode.SCAN_FOLDER) {
             String folderPath = item.getFolder();
-            openEditor(folderPath);
+            openFolder(folderPath);
         }
     }
 
@@ -169,8 +169,8 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     }
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // mediaKey comes from the "MEDIA_KEY" argument and keeps its prior value when there
             // are no arguments.

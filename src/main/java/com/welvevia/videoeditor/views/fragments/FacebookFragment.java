@@ -190,7 +190,7 @@ public class FacebookFragment extends VideoPickerFragment implements
         updateBackButton();
     }
 
-    void onRetryClick(View item) {
+    void onRetryClick(View view) {
         loadMedia();
     }
 
@@ -285,12 +285,12 @@ public class FacebookFragment extends VideoPickerFragment implements
     }
 
     @Override
-    public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
-        if (recyclerView == facebookAlbumAdapter) {
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
+        if (adapter == facebookAlbumAdapter) {
             onAlbumClick(item);
-        } else if (recyclerView == photoAdapter) {
+        } else if (adapter == photoAdapter) {
             onPhotoClick(item);
-        } else if (recyclerView == videoAdapter) {
+        } else if (adapter == videoAdapter) {
             onVideoClick(item);
         }
     }
@@ -322,8 +322,8 @@ public class FacebookFragment extends VideoPickerFragment implements
     }
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments are optional. mediaKey and actionType keep their prior values when they
         // are absent.
         if (getArguments() != null) {
