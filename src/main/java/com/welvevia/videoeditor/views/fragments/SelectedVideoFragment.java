@@ -64,8 +64,8 @@ public class SelectedVideoFragment extends BaseEditorFragment implements
         dragHelper.setScrollWindow(0.3f);
         dragHelper.setScrollSpeed(0.1f);
 
-        selectedAdapter.setLongClickListener((BaseAdapter.OnItemLongClickListener) this);
-        selectedAdapter.setClickListener((BaseAdapter.OnItemClickListener) this);
+        selectedAdapter.setLongClickListener(this);
+        selectedAdapter.setClickListener(this);
 
         selectedRecyclerView.setAdapter(selectedAdapter);
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -95,8 +95,8 @@ public class SelectedVideoFragment extends BaseEditorFragment implements
             }
         });
 
-        selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) dragHelper);
-        selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) dragHelper);
+        selectedRecyclerView.addItemDecoration(dragHelper);
+        selectedRecyclerView.addOnItemTouchListener(dragHelper);
         selectedRecyclerView.setOnScrollListener(dragHelper.getScrollListener());
     }
 
@@ -123,8 +123,8 @@ public class SelectedVideoFragment extends BaseEditorFragment implements
             }
         }
     }
-    // Invoked by the confirm button of the removal dialog.
-    static void access$800(SelectedVideoFragment fragment, Object item, DialogInterface dialog, int which) {
+    // Forwards a confirmed removal to removeVideo.
+    static void onRemovalConfirmed(SelectedVideoFragment fragment, Object item, DialogInterface dialog, int which) {
         fragment.removeVideo(item, dialog, which);
     }
     /**
