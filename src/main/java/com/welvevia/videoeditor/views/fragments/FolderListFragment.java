@@ -76,8 +76,8 @@ public class FolderListFragment extends Fragment implements FolderAdapter.Folder
             this.mBtnDefault.setText("Scan");
         }
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        // The list is not reversed.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new FolderAdapter(this.folderNames);
         // The same FolderAdapter reports both row taps (navigation) and folder selection
         // (storing), so both listeners are set. The cast holds because the adapter was just
@@ -92,18 +92,18 @@ public class FolderListFragment extends Fragment implements FolderAdapter.Folder
         // A null listing means the folder can't be read. The toast is shown and the rows,
         // visibility and path label keep their previous state.
         if (this.folderScanner.listSubfolders(this.currentPath) == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
         } else {
             this.folderNames.clear();
             this.folderNames.addAll(this.folderScanner.listSubfolders(this.currentPath));
-            // 8 is View.GONE and 0 is View.VISIBLE. An empty folder hides the list and shows the
+            // An empty folder hides the list and shows the
             // no-folders text, and the adapter is notified only when there are rows.
             if (this.folderNames.size() <= 0) {
-                this.mRecyclerView.setVisibility(8);
-                this.mNoFolderText.setVisibility(0);
+                this.mRecyclerView.setVisibility(View.GONE);
+                this.mNoFolderText.setVisibility(View.VISIBLE);
             } else {
-                this.mRecyclerView.setVisibility(0);
-                this.mNoFolderText.setVisibility(8);
+                this.mRecyclerView.setVisibility(View.VISIBLE);
+                this.mNoFolderText.setVisibility(View.GONE);
                 this.adapter.notifyDataSetChanged();
             }
             // The label shows the folder being browsed, not the stored preference.
@@ -170,7 +170,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.Folder
     public void returnPrevFolder() {
         // At a root folder there is no parent, so the toast is shown and the path stays unchanged.
         if (new File(this.currentPath).getParentFile() == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
         } else {
             this.currentPath = new File(this.currentPath).getParentFile().getPath();
             refreshFolders();

@@ -45,8 +45,8 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
 
     private void setupViews() {
         // The loading and empty views start hidden until a result arrives.
-        this.mEmptyView.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.videoAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaItems);
         this.videoAdapter.setSelectionListener(this);
@@ -63,10 +63,10 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
      * Leaves exactly one of the loading, list and empty views visible.
      */
     private void showOnly(View view) {
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mEmptyView.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mEmptyView.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void initPresenter() {

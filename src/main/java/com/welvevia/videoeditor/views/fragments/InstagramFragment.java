@@ -72,17 +72,17 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     private PhotoPresenter presenter;
 
     private void showNoNetworkSnackbar() {
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed. Its action retries
+        // LENGTH_INDEFINITE keeps the bar up until dismissed. Its action retries
         // loadMedia.
-        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), -2).setAction("GO ONLINE", this::onRetryClicked).show();
+        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE).setAction("GO ONLINE", this::onRetryClicked).show();
     }
 
     private void setupViews() {
         // The login panel is hidden until the enabled check below decides between it and the list.
-        mInstagramRootView.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        this.mViewNoNetwork.setVisibility(8);
+        mInstagramRootView.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        this.mViewNoNetwork.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
         // Two adapters share one RecyclerView: photos over entries and videos over mediaItems.
@@ -94,24 +94,24 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
         // When enabled, the list is shown and loading starts. Otherwise only the login panel is
         // shown.
         if (this.presenter.isEnabled()) {
-            mInstagramRootView.setVisibility(8);
-            mRecyclerView.setVisibility(0);
+            mInstagramRootView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             loadMedia();
             return;
         }
-        mInstagramRootView.setVisibility(0);
-        mRecyclerView.setVisibility(8);
+        mInstagramRootView.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.GONE);
     }
 
     /**
      * Leaves exactly one of the four state views visible. The login panel is not touched.
      */
     private void showOnly(View view) {
-        this.mViewNoNetwork.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void onVideoClick(Object item) {
@@ -120,7 +120,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
             final VideoClip video = (VideoClip) item;
             final String path = video.getPath();
             Logger.log("Instagram video click: " + video.getPath());
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
             this.isDownloading = true;
             Context context = getActivity();
             // Passes the clip path and the fixed name "instagram.mp4". Both callbacks below hide
@@ -136,7 +136,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
                 }
 
                 public void onDownloadCompleted(String path) {
-                    mViewLoading.setVisibility(8);
+                    mViewLoading.setVisibility(View.GONE);
                     isDownloading = false;
                     Logger.log("Download completed in " + path);
                     // the download result is a file:// URI; keep only the file system path
@@ -149,7 +149,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
                 public void onError(Throwable error) {
                     // On failure nothing is selected. Clearing the flag lets another tap retry.
                     Logger.log("Download failed");
-                    mViewLoading.setVisibility(8);
+                    mViewLoading.setVisibility(View.GONE);
                     isDownloading = false;
                 }
             });
@@ -165,10 +165,10 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
         // The media type is stored in currentPage: 3 means photos and 4 means videos. Both use a
         // 3-column grid.
         this.currentPage = mediaType;
-        this.mViewNoNetwork.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
-        this.mViewEmpty.setVisibility(8);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
+        this.mViewEmpty.setVisibility(View.GONE);
         showOnly(this.mRecyclerView);
         switch (this.currentPage) {
             case 3:
@@ -200,7 +200,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
             showOnly(this.mViewNoNetwork);
             showNoNetworkSnackbar();
         } else {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
             // When mediaKey is 100 the loader is shown but no reload is requested.
             if (this.mediaKey != 100) {
                 this.presenter.reloadPhotos();
@@ -228,8 +228,8 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
             String accessToken = data.getStringExtra("INSTAGRAM_EXTRA_ACCESS_TOKEN");
             PreferenceUtils.putString("INSTAGRAM_ACCESS_TOKEN_KEY", accessToken);
             InstagramManager.getInstance().setAccessToken(accessToken);
-            mInstagramRootView.setVisibility(8);
-            mRecyclerView.setVisibility(0);
+            mInstagramRootView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             loadMedia();
         }
     }
