@@ -94,7 +94,7 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
         // currentPage records the current mode. Only mode 1 sets a layout here; other values leave
         // the layout manager and adapter as they were.
         currentPage = mode;
-        showOnly((View) mRecyclerView);
+        showOnly(mRecyclerView);
         showOnly(mRecyclerView);
 
         switch (currentPage) {

@@ -161,7 +161,7 @@ public class FacebookFragment extends VideoPickerFragment implements
         // currentPage is the page number. Page 2 is the album grid with 2 columns, page 3
         // the photo grid with 3, and page 4 the video grid with 3. Other values change no layout.
         currentPage = page;
-        showOnly((View) mRecyclerView);
+        showOnly(mRecyclerView);
         showOnly(mRecyclerView);
 
         switch (currentPage) {
@@ -223,8 +223,7 @@ public class FacebookFragment extends VideoPickerFragment implements
 
         // When ready, media loads at once. Otherwise the login panel is shown and the list is
         // hidden.
-        boolean isReady = presenter.isReady();
-        if (isReady) {
+        if (presenter.isReady()) {
             mFacebookRootView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             loadMedia();
