@@ -105,7 +105,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
     public void scheduleDelayedSave() {
         if (playerReleased) {
             playerReleased = false;
-            videoFragment.pausePlayback();
+            videoFragment.renewPlayer();
         }
     }
 

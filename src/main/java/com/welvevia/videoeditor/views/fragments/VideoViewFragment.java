@@ -176,7 +176,7 @@ public class VideoViewFragment extends Fragment implements TimelineView, VideoVi
         }
     }
 
-    public void pausePlayback() {
+    public void renewPlayer() {
         mVideoView.renewPlayer();
     }
 
