@@ -34,7 +34,7 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     private ScanPresenter presenter;
     private ScanBottomSheetFragment scanSheet;
 
-    private Context context2;
+    private Context attachedContext;
 
     @BindView(R.id.view_empty_media)
     View mEmptyView;
@@ -52,12 +52,12 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
         mViewLoading.setVisibility(View.GONE);
         mScanLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter is given the shared videos list. showItems refills that list, then showMode
+        // The adapter is given the shared albums list. showItems refills that list, then showMode
         // refreshes the adapter.
-        primaryAdapter = new AlbumAdapter(MainApplication.getInstance(), videos, 2);
-        primaryAdapter.setSelectionListener(this);
+        albumAdapter = new AlbumAdapter(MainApplication.getInstance(), albums, 2);
+        albumAdapter.setSelectionListener(this);
         // Each creation starts from an empty list before the scan fills it.
-        videos.clear();
+        albums.clear();
         scan();
     }
 
@@ -85,23 +85,23 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     /**
      * Opens the gallery of the scanned folder: its name is the album title the gallery queries by.
      */
-    private void openEditor(String videoBucket) {
-        String folderPath = new File(videoBucket).getName();
-        presenter.postMedia(new MediaInfo(folderPath, 0, videoBucket));
+    private void openFolder(String folderPath) {
+        String folderName = new File(folderPath).getName();
+        presenter.postMedia(new MediaInfo(folderName, 0, folderPath));
     }
 
-    private void showMode(int newSpan) {
-        // spanCount records the current mode. Only mode 1 sets a layout here; other values leave
+    private void showMode(int mode) {
+        // currentPage records the current mode. Only mode 1 sets a layout here; other values leave
         // the layout manager and adapter as they were.
-        spanCount = newSpan;
-        showOnly((View) mRecyclerView);
+        currentPage = mode;
+        showOnly(mRecyclerView);
         showOnly(mRecyclerView);
 
-        switch (spanCount) {
+        switch (currentPage) {
             case 1:
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
-                mRecyclerView.setAdapter(primaryAdapter);
-                primaryAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(albumAdapter);
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -132,13 +132,13 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        context2 = context;
+        attachedContext = context;
     }
 
     @Override
-    public void onItemSelected(RecyclerView.Adapter recyclerView, Object item, int position) {
-        // Only selections from primaryAdapter are handled; others are ignored.
-        if (recyclerView == primaryAdapter) {
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
+        // Only selections from albumAdapter are handled; others are ignored.
+        if (adapter == albumAdapter) {
             loadItem(item);
         }
     }
@@ -151,30 +151,30 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
             scanSheet.dismiss();
         } else if (mode == ScanRequest.ScanMode.SCAN_FOLDER) {
             String folderPath = item.getFolder();
-            openEditor(folderPath);
+            openFolder(folderPath);
         }
     }
 
     @Override
     public void showItems(ArrayList<MediaInfo> items) {
-        videos.clear();
+        albums.clear();
 
         // Two fixed entries, built with -1 and null, always head the list before the scanned
         // items. With no items, the list still holds these two entries.
-        videos.add(new MediaInfo(getString(R.string.facebook_title), -1, null));
-        videos.add(new MediaInfo(getString(R.string.instagram_title), -1, null));
+        albums.add(new MediaInfo(getString(R.string.facebook_title), -1, null));
+        albums.add(new MediaInfo(getString(R.string.instagram_title), -1, null));
 
-        videos.addAll(items);
+        albums.addAll(items);
         showMode(1);
     }
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // pageSize comes from the "MEDIA_KEY" argument and keeps its prior value when there
+            // mediaKey comes from the "MEDIA_KEY" argument and keeps its prior value when there
             // are no arguments.
-            pageSize = getArguments().getInt("MEDIA_KEY");
+            mediaKey = getArguments().getInt("MEDIA_KEY");
         }
     }
 
