@@ -3,7 +3,7 @@ package com.welvevia.videoeditor;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.welvevia.videoeditor.device.Device;
 import com.welvevia.videoeditor.external.analytics.AnalyticsTracker;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +55,6 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(AnalyticsTracker.class, "instance", null);
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
-        ReflectionHelpers.setStaticField(PlaybackController2.class, "instance", null);
+        ReflectionHelpers.setStaticField(StickerTimeline.class, "instance", null);
     }
 }

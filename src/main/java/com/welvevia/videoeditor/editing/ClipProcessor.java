@@ -19,7 +19,7 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.managers.ShaderManager;
 import com.welvevia.videoeditor.widget.media.VideoRenderer;
 import com.welvevia.videoeditor.widget.sticker.Sticker;
@@ -154,7 +154,7 @@ public class ClipProcessor {
             encoder.start();
 
             outputSurface = new OutputSurface(ShaderManager.getInstance().getShaderSource(null), rotation);
-            stickerLayer = new StickerLayer(PlaybackController2.getInstance().getStickers());
+            stickerLayer = new StickerLayer(StickerTimeline.getInstance().getStickers());
             decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
             decoder.configure(inputFormat, outputSurface.getSurface(), null, 0);
             decoder.start();

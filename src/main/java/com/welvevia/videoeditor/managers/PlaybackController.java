@@ -38,7 +38,7 @@ public class PlaybackController {
 	public void setTrimRange(int leftThumbValue, int rightThumbValue) {
 		if (player != null) {
 			// Without a player nothing is stored, yet the controls are still enabled below.
-			PlaybackController2.getInstance().setTrimRange(leftThumbValue,
+			StickerTimeline.getInstance().setTrimRange(leftThumbValue,
 					rightThumbValue);
 			player.setTrimLeft(leftThumbValue);
 			player.setTrimRight(rightThumbValue);
@@ -137,7 +137,7 @@ public class PlaybackController {
 	
 	public boolean hasEdits() {
 		ShaderManager shader = ShaderManager.getInstance();
-		PlaybackController2 timeline = PlaybackController2
+		StickerTimeline timeline = StickerTimeline
 				.getInstance();
 		// Counts as edited when the shader is dirty, the timeline has items, or rotation is
 		// nonzero. getRotation needs a player.

@@ -1,6 +1,6 @@
 package com.welvevia.videoeditor.presenter;
 
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.media.tracking.TrackingEvent;
 import com.welvevia.videoeditor.views.TimelineView;
 import com.welvevia.videoeditor.widget.sticker.Sticker;
@@ -12,17 +12,17 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Relays track additions, removals and overlay events to a TimelineView.
  */
-public class ClipPresenter implements PlaybackController2.Listener {
+public class ClipPresenter implements StickerTimeline.Listener {
     private EventBus eventBus = EventBus.getDefault();
     private TimelineView view;
 
     public void subscribeClips(){
         // Without this, the controller never calls onTrackAdded or onTrackRemoved here.
-        PlaybackController2.getInstance().addListener(this);
+        StickerTimeline.getInstance().addListener(this);
     }
 
     public void unsubscribeClips(){
-        PlaybackController2.getInstance().removeListener(this);
+        StickerTimeline.getInstance().removeListener(this);
     }
 
     /**

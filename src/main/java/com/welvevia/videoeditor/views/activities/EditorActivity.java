@@ -16,7 +16,7 @@ import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.managers.ShaderManager;
 import com.welvevia.videoeditor.media.EditorTab;
 import com.welvevia.videoeditor.media.VideoClip;
@@ -56,7 +56,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
 
         // a new session: no filter, adjustment or sticker of an earlier one
         ShaderManager.getInstance().reset();
-        PlaybackController2.getInstance().reset();
+        StickerTimeline.getInstance().reset();
 
         EditorModeManager modeManager = EditorModeManager.getInstance();
         modeManager.setMode(actionType);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.EditorModeManager;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.helpers.AssetUtils;
 import com.welvevia.videoeditor.media.PathHolder;
@@ -52,10 +52,10 @@ public abstract class ItemSelectFragment extends BaseEditorFragment implements T
     StickerAdapter stickerAdapter;
     String[] tabNames =null;
     Context context = MainApplication.getInstance();
-    private PlaybackController2 stickerController;
+    private StickerTimeline stickerController;
 
     public ItemSelectFragment() {
-        stickerController = PlaybackController2.getInstance();
+        stickerController = StickerTimeline.getInstance();
     }
 
     /**

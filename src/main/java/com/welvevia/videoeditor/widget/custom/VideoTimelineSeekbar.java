@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.managers.PlaybackController;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.widget.media.CustomMediaController;
 import com.welvevia.videoeditor.widget.sticker.MediaSticker;
 import com.welvevia.videoeditor.widget.sticker.ShapeSticker;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class VideoTimelineSeekbar extends ViewGroup {
     private Paint barPaint, overlayPaint;
-    private PlaybackController2 timelineManager;
+    private StickerTimeline timelineManager;
     private PlaybackController videoInfo;
 
     /**
@@ -215,7 +215,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // A ViewGroup skips onDraw by default. This turns drawing on so the thumbnails appear.
         setWillNotDraw(false);
 
-        timelineManager = PlaybackController2.getInstance();
+        timelineManager = StickerTimeline.getInstance();
         videoInfo = PlaybackController.getInstance();
 
         barPaint = new Paint();
@@ -423,18 +423,18 @@ public class VideoTimelineSeekbar extends ViewGroup {
 
         // Only stickers of the type matching the current mode are drawn. Any other mode draws
         // media stickers.
-        if(timelineManager.getMode() == PlaybackController2.MODE_SHAPE) {
+        if(timelineManager.getMode() == StickerTimeline.MODE_SHAPE) {
             for(Sticker sticker : stickers) {
                 if(sticker instanceof ShapeSticker)
                     drawItem(canvas, sticker);
             }
-        } else if(timelineManager.getMode() == PlaybackController2.MODE_TEXT) {
+        } else if(timelineManager.getMode() == StickerTimeline.MODE_TEXT) {
             for(Sticker sticker : stickers) {
                 if(sticker instanceof TextSticker)
                     drawItem(canvas, sticker);
             }
 
-        } else if(timelineManager.getMode() == PlaybackController2.MODE_TIMED) {
+        } else if(timelineManager.getMode() == StickerTimeline.MODE_TIMED) {
             for(Sticker sticker : stickers) {
                 if(sticker instanceof TimedSticker)
                     drawItem(canvas, sticker);

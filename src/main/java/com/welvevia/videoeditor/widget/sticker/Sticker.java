@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.welvevia.videoeditor.helpers.AssetUtils;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.widget.custom.DensityUtils;
 
@@ -252,7 +252,7 @@ public abstract class Sticker extends View {
                 if (dragged) {
                     updateGlBounds();
                 } else if (isReady() || isApplied()) {
-                    PlaybackController2.getInstance().selectSticker(this);
+                    StickerTimeline.getInstance().selectSticker(this);
                 } else {
                     performClick();
                 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.managers.EditorModeManager;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.helpers.ResourceUtils;
 import com.welvevia.videoeditor.media.KeyedValue;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -221,7 +221,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
 
         EditorModeManager.getInstance().getVideoView().getVideoView().removeOverlay();
 
-        PlaybackController2.getInstance().addSticker(sticker);
+        StickerTimeline.getInstance().addSticker(sticker);
         sticker.show();
     }
 

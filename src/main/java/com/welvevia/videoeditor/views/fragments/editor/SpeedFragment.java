@@ -16,7 +16,7 @@ import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.managers.StoragePaths;
 import com.welvevia.videoeditor.views.activities.ExportActivity;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
@@ -71,7 +71,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             if (new File(destinationPath).exists()) {
                 videoViewFragment.playVideoPath(destinationPath);
                 PlaybackController.getInstance().setSpeed(this.playbackSpeed);
-                PlaybackController2.getInstance().setSpeed(this.playbackSpeed);
+                StickerTimeline.getInstance().setSpeed(this.playbackSpeed);
                 return;
             }
             String width;
@@ -134,7 +134,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         }
         videoViewFragment.playVideoPath(originPath);
         PlaybackController.getInstance().setSpeed(1.0f);
-        PlaybackController2.getInstance().setSpeed(1.0f);
+        StickerTimeline.getInstance().setSpeed(1.0f);
     }
 
     private void initSlider(View rootView) {
@@ -263,7 +263,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         }
         videoViewFragment.playVideoPath(outputFilePath);
         PlaybackController.getInstance().setSpeed(this.playbackSpeed);
-        PlaybackController2.getInstance().setSpeed(this.playbackSpeed);
+        StickerTimeline.getInstance().setSpeed(this.playbackSpeed);
     }
 
     @Override

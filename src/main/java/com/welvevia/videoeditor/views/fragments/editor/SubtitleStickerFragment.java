@@ -2,7 +2,7 @@ package com.welvevia.videoeditor.views.fragments.editor;
 
 import android.content.Context;
 
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 
 public class SubtitleStickerFragment extends TextStickerFragment {
     public SubtitleStickerFragment() {
@@ -14,6 +14,6 @@ public class SubtitleStickerFragment extends TextStickerFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // This runs after super, so MODE_SHAPE replaces whatever mode was set before.
-        stickerManager.setMode(PlaybackController2.MODE_SHAPE);
+        stickerManager.setMode(StickerTimeline.MODE_SHAPE);
     }
 }

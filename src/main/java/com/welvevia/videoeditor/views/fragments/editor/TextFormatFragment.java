@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.EditorModeManager;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.helpers.AssetUtils;
 import com.welvevia.videoeditor.media.KeyedValue;
 import com.welvevia.videoeditor.media.NameValue;
@@ -35,7 +35,7 @@ public class TextFormatFragment extends BaseEditorFragment implements TabLayout.
     int[] tabTitleIds = {R.string.font, R.string.color};
     private int selectedTab = 0;
     private BaseAdapter fontAdapter, colorAdapter;
-    private PlaybackController2 stickerManager;
+    private StickerTimeline stickerManager;
     private ArrayList<NameValue> fonts = new ArrayList<>();
     private ArrayList<KeyedValue> colors = new ArrayList<>();
     private TextSticker currentSticker;
@@ -49,7 +49,7 @@ public class TextFormatFragment extends BaseEditorFragment implements TabLayout.
         // this screen goes to the same place whether edits are kept or dropped.
         confirmAction = 4;
         cancelAction = 4;
-        stickerManager = PlaybackController2.getInstance();
+        stickerManager = StickerTimeline.getInstance();
     }
 
     private void loadFonts() {

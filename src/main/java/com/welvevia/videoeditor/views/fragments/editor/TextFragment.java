@@ -2,7 +2,7 @@ package com.welvevia.videoeditor.views.fragments.editor;
 
 import android.content.Context;
 
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 
 /**
  * Timeline screen of the editor tab whose add button opens the text format screen (TextFormatFragment).
@@ -15,6 +15,6 @@ public class TextFragment extends TextStickerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        stickerManager.setMode(PlaybackController2.MODE_TEXT);
+        stickerManager.setMode(StickerTimeline.MODE_TEXT);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.EditorModeManager;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.widget.custom.VideoTimeline;
 import com.welvevia.videoeditor.widget.sticker.MediaSticker;
@@ -26,18 +26,18 @@ import java.util.ArrayList;
  * Timeline screen for placing stickers. Subclasses set targetTime, the mode id opened when the add
  * button is pressed in ADD mode.
  */
-public abstract class TextStickerFragment extends BaseEditorFragment implements PlaybackController2.StickerListener, VideoTimeline.TimelineListener {
+public abstract class TextStickerFragment extends BaseEditorFragment implements StickerTimeline.StickerListener, VideoTimeline.TimelineListener {
     protected int targetTime;
     @BindView(R.id.timeline_view)
     VideoTimeline mVideoTimeline;
     @BindView(R.id.timeline_layout)
     ViewGroup mTimelineLayout;
     VideoViewFragment videoFragment;
-    protected PlaybackController2 stickerManager;
+    protected StickerTimeline stickerManager;
     private StickerMode mode = StickerMode.ADD;
 
     public TextStickerFragment() {
-        stickerManager = PlaybackController2.getInstance();
+        stickerManager = StickerTimeline.getInstance();
     }
 
     private enum StickerMode {
@@ -113,16 +113,16 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
                 // kept already: only a sticker waiting to be applied is a change
                 continue;
             }
-            if (currentMode == PlaybackController2.MODE_SHAPE && sticker instanceof ShapeSticker) {
+            if (currentMode == StickerTimeline.MODE_SHAPE && sticker instanceof ShapeSticker) {
                 return true;
             }
-            if (currentMode == PlaybackController2.MODE_TEXT && sticker instanceof TextSticker) {
+            if (currentMode == StickerTimeline.MODE_TEXT && sticker instanceof TextSticker) {
                 return true;
             }
-            if (currentMode == PlaybackController2.MODE_TIMED && sticker instanceof TimedSticker) {
+            if (currentMode == StickerTimeline.MODE_TIMED && sticker instanceof TimedSticker) {
                 return true;
             }
-            if (currentMode == PlaybackController2.MODE_MEDIA && sticker instanceof MediaSticker && !(sticker instanceof ShapeSticker)) {
+            if (currentMode == StickerTimeline.MODE_MEDIA && sticker instanceof MediaSticker && !(sticker instanceof ShapeSticker)) {
                 return true;
             }
         }
@@ -148,9 +148,9 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
             EditorModeManager.getInstance().switchTo(targetTime);
         } else if (mode == StickerMode.EDIT) {
             // delete current selected sticker
-            PlaybackController2 playbackController2 = PlaybackController2.getInstance();
-            if (playbackController2.getCurrentSticker() != null) {
-                playbackController2.removeSticker(playbackController2.getCurrentSticker());
+            StickerTimeline timeline = StickerTimeline.getInstance();
+            if (timeline.getCurrentSticker() != null) {
+                timeline.removeSticker(timeline.getCurrentSticker());
             }
             mVideoTimeline.clearRange();
             setMode(StickerMode.ADD);
@@ -168,14 +168,14 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         // This registers for onStickerSelected, which moves this screen into EDIT.
-        PlaybackController2.getInstance().setListener(this);
+        StickerTimeline.getInstance().setListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // A sticker picked while another panel shows reaches no screen that has left.
-        PlaybackController2.getInstance().setListener(null);
+        StickerTimeline.getInstance().setListener(null);
     }
 
     @Override
@@ -213,6 +213,6 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
         super.onDestroy();
         // This leaves the controller in MODE_NONE, so no sticker type stays active after this
         // screen.
-        stickerManager.setMode(PlaybackController2.MODE_NONE);
+        stickerManager.setMode(StickerTimeline.MODE_NONE);
     }
 }

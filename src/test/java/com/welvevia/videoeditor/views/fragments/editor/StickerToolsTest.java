@@ -35,8 +35,8 @@ import android.widget.TextView;
 import com.welvevia.videoeditor.AppTestCase;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.managers.EditorModeManager;
-import com.welvevia.videoeditor.managers.PlaybackController2;
-import com.welvevia.videoeditor.managers.PlaybackController2Test;
+import com.welvevia.videoeditor.managers.StickerTimeline;
+import com.welvevia.videoeditor.managers.StickerTimelineTest;
 import com.welvevia.videoeditor.media.PathHolder;
 import com.welvevia.videoeditor.views.activities.EditorActivity;
 import com.welvevia.videoeditor.views.adapters.StickerAdapter;
@@ -63,11 +63,11 @@ import java.util.List;
 /** Text, Sticker, GIF and Draw on a 10 s video: its timeline strip is 150 px, 50 px a 3333 ms step (a 2 s video's: one). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerToolsTest extends AppTestCase {
-    private PlaybackController2 timeline;
+    private StickerTimeline timeline;
 
     @Before
     public void setUpTimeline() {
-        timeline = PlaybackController2Test.newTimeline();
+        timeline = StickerTimelineTest.newTimeline();
     }
 
     /** A finger down at the first x, moved through the others, up at the last. */

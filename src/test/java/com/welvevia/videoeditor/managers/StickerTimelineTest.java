@@ -18,16 +18,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaybackController2Test extends AppTestCase {
-    private PlaybackController2 timeline;
+public class StickerTimelineTest extends AppTestCase {
+    private StickerTimeline timeline;
 
     /**
      * A timeline of the test's own (the sticker tools' tests take it too): an earlier test's
      * preview, never destroyed, would still hear the shared one.
      */
-    public static PlaybackController2 newTimeline() {
-        ReflectionHelpers.setStaticField(PlaybackController2.class, "instance", null);
-        return PlaybackController2.getInstance();
+    public static StickerTimeline newTimeline() {
+        ReflectionHelpers.setStaticField(StickerTimeline.class, "instance", null);
+        return StickerTimeline.getInstance();
     }
 
     @Before

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * clip playing; trimming and speed changes move them along. While the preview plays, an applied
  * sticker shows only inside its time range.
  */
-public class PlaybackController2 implements PlaybackTracker.Listener {
+public class StickerTimeline implements PlaybackTracker.Listener {
     public static final int MODE_NONE = 0;
     public static final int MODE_MEDIA = 1;
     public static final int MODE_TEXT = 2;
     public static final int MODE_TIMED = 3;
     public static final int MODE_SHAPE = 4;
 
-    private static PlaybackController2 instance;
+    private static StickerTimeline instance;
 
     private final ArrayList<Sticker> stickers = new ArrayList<>();
     private final ArrayList<Listener> listeners = new ArrayList<>();
@@ -42,15 +42,15 @@ public class PlaybackController2 implements PlaybackTracker.Listener {
         void onStickerSelected(Sticker sticker);
     }
 
-    public static synchronized PlaybackController2 getInstance() {
+    public static synchronized StickerTimeline getInstance() {
         if (instance == null) {
-            instance = new PlaybackController2();
+            instance = new StickerTimeline();
             PlaybackTracker.getInstance().addListener(instance);
         }
         return instance;
     }
 
-    private PlaybackController2() {
+    private StickerTimeline() {
     }
 
     public void addListener(Listener listener) {
