@@ -2,7 +2,7 @@ package com.welvevia.videoeditor.presenter;
 
 import com.welvevia.videoeditor.helpers.FacebookHelper;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.VideoListView;
 
 import rx.Subscriber;
@@ -18,10 +18,10 @@ import com.welvevia.videoeditor.helpers.EventBus;
  */
 public class FolderPresenter {
     private EventBus eventBus = EventBus.getDefault();
-    private FacebookRepository repository;
+    private VideoRepository repository;
     private VideoListView view;
 
-    public FolderPresenter(FacebookRepository repository){
+    public FolderPresenter(VideoRepository repository){
         this.repository = repository;
     }
 

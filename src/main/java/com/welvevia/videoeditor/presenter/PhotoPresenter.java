@@ -4,7 +4,7 @@ import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.helpers.instagram.MediaList;
 import com.welvevia.videoeditor.helpers.instagram.VideosLoadedEvent;
-import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 
 import com.welvevia.videoeditor.helpers.EventBus;
@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PhotoPresenter {
     private EventBus eventBus = EventBus.getDefault();
     private PlaylistView view;
-    private FacebookRepository repository;
+    private VideoRepository repository;
 
-    public PhotoPresenter(FacebookRepository repository){
+    public PhotoPresenter(VideoRepository repository){
         this.repository = repository;
     }
 

@@ -27,7 +27,7 @@ import com.welvevia.videoeditor.helpers.NetworkUtils;
 import com.welvevia.videoeditor.media.MediaInfo;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.presenter.FolderPresenter;
-import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.VideoListView;
 import com.welvevia.videoeditor.views.adapters.AlbumAdapter;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -72,7 +72,7 @@ public class FacebookFragment extends VideoPickerFragment implements
     private boolean downloading = false;
 
     private void initPresenter() {
-        presenter = new FolderPresenter(new FacebookRepository(new FacebookMediaSource()));
+        presenter = new FolderPresenter(new VideoRepository(new FacebookMediaSource()));
         presenter.setView(this);
     }
 

@@ -28,7 +28,7 @@ import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.media.NamedItem;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.presenter.PhotoPresenter;
-import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 import com.welvevia.videoeditor.views.activities.InstagramAuthActivity;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -157,7 +157,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     }
 
     private void initPresenter() {
-        presenter = new PhotoPresenter(new FacebookRepository(new InstagramDataSource()));
+        presenter = new PhotoPresenter(new VideoRepository(new InstagramDataSource()));
         this.presenter.attach(this);
     }
 
