@@ -127,7 +127,7 @@ public class PlaybackController {
 	}
 	
 	// True when the video has a sound track (the format, music and speed panels ask it).
-	public boolean isTrimmed() {
+	public boolean hasAudio() {
 		return player.isReady();
 	}
 

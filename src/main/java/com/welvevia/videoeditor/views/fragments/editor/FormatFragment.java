@@ -57,7 +57,7 @@ public class FormatFragment extends BaseEditorFragment {
 
 
     private void removeUnsupportedFormats() {
-        if (!PlaybackController.getInstance().isTrimmed()) {
+        if (!PlaybackController.getInstance().hasAudio()) {
             // The higher index is removed first. Removing 5 first would shrink the list to six
             // entries, and remove(6) would then throw.
             formatList.remove(6);//mp3

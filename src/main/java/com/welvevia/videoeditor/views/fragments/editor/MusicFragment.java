@@ -56,11 +56,11 @@ public class MusicFragment extends BaseEditorFragment {
     }
 
     /**
-     * The switch mirrors isTrimmed(). This runs after binding, so a change in checked state also
+     * The switch mirrors hasAudio(). This runs after binding, so a change in checked state also
      * goes through onSoundChange and updates the icon.
      */
     private void updateSwitchState(View view) {
-        if (playbackController.isTrimmed()) {
+        if (playbackController.hasAudio()) {
             mMusicSwitch.setChecked(true);
         } else {
             mMusicSwitch.setChecked(false);
@@ -128,7 +128,7 @@ public class MusicFragment extends BaseEditorFragment {
     @Override
     public void discardEdits() {
         resetMusic();
-        this.mMusicSwitch.setChecked(this.playbackController.isTrimmed());
+        this.mMusicSwitch.setChecked(this.playbackController.hasAudio());
     }
 
     @Override
@@ -148,9 +148,9 @@ public class MusicFragment extends BaseEditorFragment {
     @OnCheckedChanged({R.id.musicSoundSwitch})
     public void onSoundChange(CompoundButton buttonView, boolean isChecked) {
         Logger.debug("videodev - soundenable: " + isChecked);
-        // Turning sound off is always accepted. Turning it on is accepted only while isTrimmed()
+        // Turning sound off is always accepted. Turning it on is accepted only while hasAudio()
         // is true.
-        if (this.playbackController.isTrimmed() || !isChecked) {
+        if (this.playbackController.hasAudio() || !isChecked) {
             int i;
             ImageView imageView = this.mMusicVolumeIcon;
             if (isChecked) {
@@ -172,6 +172,6 @@ public class MusicFragment extends BaseEditorFragment {
     @Override
     protected boolean hasChanges() {
         // A picked track, or the sound switched away from the video's own, is a change.
-        return this.selectedMusic != null || this.soundEnabled != this.playbackController.isTrimmed();
+        return this.selectedMusic != null || this.soundEnabled != this.playbackController.hasAudio();
     }
 }

@@ -110,8 +110,8 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             cmd.add(originPath);
             cmd.add("-vf");
             cmd.add(buildSetptsFilter());
-            // The audio filter is added only when isTrimmed() is true. Otherwise no -af is passed.
-            if (PlaybackController.getInstance().isTrimmed()) {
+            // The audio filter is added only when hasAudio() is true. Otherwise no -af is passed.
+            if (PlaybackController.getInstance().hasAudio()) {
                 cmd.add("-af");
                 cmd.add(buildAudioTempoFilter());
             }
