@@ -31,7 +31,7 @@ public class ResourceUtils {
         return MainApplication.getInstance().getResources().getStringArray(id);
     }
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return MainApplication.getInstance().getResources().getDrawable(id);
     }
 

@@ -42,7 +42,7 @@ public class ToolAdapter extends BaseAdapter<ToolAdapter.ToolViewHolder> {
         EditorTab data = this.tools.get(position);
         // Icon and title are looked up through ResourceUtils on every bind, so a recycled row
         // never keeps the previous tab's content.
-        viewHolder.icon.setImageDrawable(ResourceUtils.getDrawable2(data.getIconRes()));
+        viewHolder.icon.setImageDrawable(ResourceUtils.getDrawable(data.getIconRes()));
         viewHolder.title.setText(ResourceUtils.getString(data.getLabelRes()));
         // A fresh listener per bind keeps the reported position matching the row's current data.
         viewHolder.itemView.setOnClickListener(ToolClickListener.create(this, position));
