@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Loads the saved track list into a SegmentListView; this presenter does not use the event bus.
  */
-public class HistoryPresenter {
+public class MusicLibraryPresenter {
     private LibraryDataSource repository;
     private SegmentListView view;
 
-    public HistoryPresenter(LibraryDataSource repository){
+    public MusicLibraryPresenter(LibraryDataSource repository){
         this.repository = repository;
     }
 
