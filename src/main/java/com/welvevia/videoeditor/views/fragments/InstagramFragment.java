@@ -27,7 +27,7 @@ import com.welvevia.videoeditor.helpers.PreferenceUtils;
 import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.media.NamedItem;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.presenter.PhotoPresenter;
+import com.welvevia.videoeditor.presenter.InstagramPresenter;
 import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 import com.welvevia.videoeditor.views.activities.InstagramAuthActivity;
@@ -69,7 +69,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     View mViewLoading;
     @BindView(R.id.view_no_network)
     View mViewNoNetwork;
-    private PhotoPresenter presenter;
+    private InstagramPresenter presenter;
 
     private void showNoNetworkSnackbar() {
         // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed. Its action retries
@@ -157,7 +157,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     }
 
     private void initPresenter() {
-        presenter = new PhotoPresenter(new VideoRepository(new InstagramDataSource()));
+        presenter = new InstagramPresenter(new VideoRepository(new InstagramDataSource()));
         this.presenter.attach(this);
     }
 

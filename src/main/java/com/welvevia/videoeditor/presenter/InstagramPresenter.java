@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows playlists and videos that arrive as bus events; the view must be attached before either
  * event type is posted.
  */
-public class PhotoPresenter {
+public class InstagramPresenter {
     private EventBus eventBus = EventBus.getDefault();
     private PlaylistView view;
     private VideoRepository repository;
 
-    public PhotoPresenter(VideoRepository repository){
+    public InstagramPresenter(VideoRepository repository){
         this.repository = repository;
     }
 
