@@ -16,12 +16,12 @@ import com.welvevia.videoeditor.helpers.EventBus;
 /**
  * Loads video clips for a named group into a VideoListView.
  */
-public class FolderPresenter {
+public class FacebookPresenter {
     private EventBus eventBus = EventBus.getDefault();
     private VideoRepository repository;
     private VideoListView view;
 
-    public FolderPresenter(VideoRepository repository){
+    public FacebookPresenter(VideoRepository repository){
         this.repository = repository;
     }
 
