@@ -21,7 +21,7 @@ public class MusicLibraryPresenter {
         this.repository = repository;
     }
 
-    public void loadHistory(){
+    public void loadTracks(){
         // setView must be called first, since the success callback uses the view.
         repository.loadAll()
             .subscribeOn(Schedulers.io())

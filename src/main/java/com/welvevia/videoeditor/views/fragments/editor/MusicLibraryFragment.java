@@ -56,7 +56,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     private void loadMusicLibrary() {
-        this.presenter.loadHistory();
+        this.presenter.loadTracks();
     }
 
     private void loadLocalMusic() {
@@ -75,7 +75,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
 
     /**
      * The presenter must exist before initRecyclerView runs, since loadTracks may call
-     * presenter.loadHistory.
+     * presenter.loadTracks.
      */
     private void initPresenter() {
         this.presenter = new MusicLibraryPresenter(new LibraryDataSource(new MusicSourceClient()));
