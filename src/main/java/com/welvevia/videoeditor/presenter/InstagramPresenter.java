@@ -43,7 +43,7 @@ public class InstagramPresenter {
         }
     }
 
-    public void reloadPhotos(){
+    public void reloadVideos(){
         // The source posts what it fetches on the bus; this presenter gets lists only through the
         // bus handlers below.
         repository.loadVideos().subscribe();

@@ -203,7 +203,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
             this.mViewLoading.setVisibility(0);
             // When mediaKey is 100 the loader is shown but no reload is requested.
             if (this.mediaKey != 100) {
-                this.presenter.reloadPhotos();
+                this.presenter.reloadVideos();
             }
         }
     }
