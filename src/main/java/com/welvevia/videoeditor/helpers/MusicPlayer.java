@@ -30,9 +30,9 @@ public class MusicPlayer {
         return instance;
     }
 
-    public void seekTo(int milis) {
+    public void seekTo(int millis) {
         if (prepared) {
-            mediaPlayer.seekTo(milis);
+            mediaPlayer.seekTo(millis);
         }
     }
 

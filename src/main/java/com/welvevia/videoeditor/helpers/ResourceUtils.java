@@ -27,7 +27,7 @@ public class ResourceUtils {
         return MainApplication.getInstance().getResources().getQuantityString(id, quantity, param);
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return MainApplication.getInstance().getResources().getStringArray(id);
     }
 
@@ -43,9 +43,9 @@ public class ResourceUtils {
      * Builds a new oval drawable on each call, so one caller changing its paint does not affect
      * another.
      */
-    public static ShapeDrawable createOvalDrawable(int colorId) {
+    public static ShapeDrawable createOvalDrawable(int color) {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-        shapeDrawable.getPaint().setColor(colorId);
+        shapeDrawable.getPaint().setColor(color);
 
         return shapeDrawable;
     }

@@ -242,7 +242,7 @@ public class EditorModeManager {
 	public int getPreviousMode() { return previousMode; }
 	
 	public interface Listener {
-		void onItemSelected(EditorTab file);
+		void onItemSelected(EditorTab item);
 		void onVisibilityChanged(boolean visible);
 	} 
 }

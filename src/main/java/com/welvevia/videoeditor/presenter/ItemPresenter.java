@@ -57,7 +57,7 @@ public class ItemPresenter {
                 });
     }
 
-    public void setView(VideosCallback singleView){
-        this.view = singleView;
+    public void setView(VideosCallback view){
+        this.view = view;
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class VideosLoadedEvent {
     private ArrayList<VideoClip> videos;
 
-    public VideosLoadedEvent(ArrayList<VideoClip> videoTitles) {
-        this.videos = videoTitles;
+    public VideosLoadedEvent(ArrayList<VideoClip> videos) {
+        this.videos = videos;
     }
 
     public ArrayList<VideoClip> getVideos() {
