@@ -15,8 +15,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in for esafirm's RxDownloader (not served by the registries; the app names it
- * com.b.a.a_2). download really fetches the url into the public Downloads folder under the given
+ * Stand-in for esafirm's RxDownloader (not served by the registries). download really fetches
+ * the url into the public Downloads folder under the given
  * name, numbered as name-1, name-2... when it is taken (the download manager keeps both files),
  * and emits the saved file as a "file://" Uri string on the main thread; a failed fetch is an
  * error. The real library goes through Android's DownloadManager.
