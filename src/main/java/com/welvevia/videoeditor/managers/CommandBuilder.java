@@ -164,11 +164,6 @@ public class CommandBuilder {
 			command.add("44100");
 		}
 		
-		StringBuilder sb = new StringBuilder();
-		for (String string : command) {
-			sb.append(string + " ");
-		}
-		
 		ClipSettings job = new ClipSettings();
 		job.setCommand(command);
 		// The merge's length, which progress is measured against: the sum of the clips'.
