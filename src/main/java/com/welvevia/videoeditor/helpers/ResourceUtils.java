@@ -27,11 +27,11 @@ public class ResourceUtils {
         return MainApplication.getInstance().getResources().getQuantityString(id, quantity, param);
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return MainApplication.getInstance().getResources().getStringArray(id);
     }
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return MainApplication.getInstance().getResources().getDrawable(id);
     }
 
@@ -43,9 +43,9 @@ public class ResourceUtils {
      * Builds a new oval drawable on each call, so one caller changing its paint does not affect
      * another.
      */
-    public static ShapeDrawable createOvalDrawable(int colorId) {
+    public static ShapeDrawable createOvalDrawable(int color) {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-        shapeDrawable.getPaint().setColor(colorId);
+        shapeDrawable.getPaint().setColor(color);
 
         return shapeDrawable;
     }

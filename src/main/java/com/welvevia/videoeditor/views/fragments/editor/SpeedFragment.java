@@ -16,7 +16,7 @@ import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.managers.PlaybackController;
-import com.welvevia.videoeditor.managers.PlaybackController2;
+import com.welvevia.videoeditor.managers.StickerTimeline;
 import com.welvevia.videoeditor.managers.StoragePaths;
 import com.welvevia.videoeditor.views.activities.ExportActivity;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
@@ -71,7 +71,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             if (new File(destinationPath).exists()) {
                 videoViewFragment.playVideoPath(destinationPath);
                 PlaybackController.getInstance().setSpeed(this.playbackSpeed);
-                PlaybackController2.getInstance().setSpeed(this.playbackSpeed);
+                StickerTimeline.getInstance().setSpeed(this.playbackSpeed);
                 return;
             }
             String width;
@@ -110,8 +110,8 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             cmd.add(originPath);
             cmd.add("-vf");
             cmd.add(buildSetptsFilter());
-            // The audio filter is added only when isTrimmed() is true. Otherwise no -af is passed.
-            if (PlaybackController.getInstance().isTrimmed()) {
+            // The audio filter is added only when hasAudio() is true. Otherwise no -af is passed.
+            if (PlaybackController.getInstance().hasAudio()) {
                 cmd.add("-af");
                 cmd.add(buildAudioTempoFilter());
             }
@@ -134,7 +134,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         }
         videoViewFragment.playVideoPath(originPath);
         PlaybackController.getInstance().setSpeed(1.0f);
-        PlaybackController2.getInstance().setSpeed(1.0f);
+        StickerTimeline.getInstance().setSpeed(1.0f);
     }
 
     private void initSlider(View rootView) {
@@ -263,7 +263,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         }
         videoViewFragment.playVideoPath(outputFilePath);
         PlaybackController.getInstance().setSpeed(this.playbackSpeed);
-        PlaybackController2.getInstance().setSpeed(this.playbackSpeed);
+        StickerTimeline.getInstance().setSpeed(this.playbackSpeed);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.helpers.instagram.MediaList;
 import com.welvevia.videoeditor.helpers.instagram.VideosLoadedEvent;
-import com.welvevia.videoeditor.repositories.FacebookRepository;
+import com.welvevia.videoeditor.repositories.VideoRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 
 import com.welvevia.videoeditor.helpers.EventBus;
@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows playlists and videos that arrive as bus events; the view must be attached before either
  * event type is posted.
  */
-public class PhotoPresenter {
+public class InstagramPresenter {
     private EventBus eventBus = EventBus.getDefault();
     private PlaylistView view;
-    private FacebookRepository repository;
+    private VideoRepository repository;
 
-    public PhotoPresenter(FacebookRepository repository){
+    public InstagramPresenter(VideoRepository repository){
         this.repository = repository;
     }
 
@@ -43,7 +43,7 @@ public class PhotoPresenter {
         }
     }
 
-    public void reloadPhotos(){
+    public void reloadVideos(){
         // The source posts what it fetches on the bus; this presenter gets lists only through the
         // bus handlers below.
         repository.loadVideos().subscribe();

@@ -13,15 +13,15 @@ import java.util.ArrayList;
 /**
  * Loads the saved track list into a SegmentListView; this presenter does not use the event bus.
  */
-public class HistoryPresenter {
+public class MusicLibraryPresenter {
     private LibraryDataSource repository;
     private SegmentListView view;
 
-    public HistoryPresenter(LibraryDataSource repository){
+    public MusicLibraryPresenter(LibraryDataSource repository){
         this.repository = repository;
     }
 
-    public void loadHistory(){
+    public void loadTracks(){
         // setView must be called first, since the success callback uses the view.
         repository.loadAll()
             .subscribeOn(Schedulers.io())
