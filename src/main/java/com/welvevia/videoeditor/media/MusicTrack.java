@@ -72,14 +72,14 @@ public class MusicTrack implements Parcelable {
      * milliseconds; 0 when the asset can't be opened or read.
      */
     private int readMetadataDuration() {
-        String retriever = null;
+        String time = null;
 
         try {
             AssetFileDescriptor afd = MainApplication.getInstance().getAssets().openFd(path);
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                retriever = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             } finally {
                 mmr.release();
                 afd.close();
@@ -88,7 +88,7 @@ public class MusicTrack implements Parcelable {
             ex.printStackTrace();
         }
 
-        return retriever == null ? 0 : Integer.parseInt(retriever);
+        return time == null ? 0 : Integer.parseInt(time);
     }
 
     private int parseStoredDuration() {
@@ -180,15 +180,15 @@ public class MusicTrack implements Parcelable {
      * Returns null if the asset cannot be opened. The IOException is only printed.
      */
     public AssetFileDescriptor openAssetDescriptor() {
-        AssetFileDescriptor retriever = null;
+        AssetFileDescriptor descriptor = null;
 
         try {
-            retriever = MainApplication.getInstance().getAssets().openFd(path);
+            descriptor = MainApplication.getInstance().getAssets().openFd(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return retriever;
+        return descriptor;
     }
 
     public String toString() {
