@@ -76,8 +76,7 @@ public class ColorAdjustFilter extends ShaderSource {
 
     public float getValue(int index){
         // Indexes of 6 or more read as 0 instead of throwing; a negative index still throws.
-        float result = index < 6 ? values[index] : 0;
-        return result;
+        return index < 6 ? values[index] : 0;
     }
 
     @Override
@@ -121,18 +120,18 @@ public class ColorAdjustFilter extends ShaderSource {
      */
     @Override
     public String getMainCode(GLSurfaceView mTarget) {
-        StringBuilder builder = new StringBuilder(), builder2;
+        StringBuilder builder = new StringBuilder();
         // All six values are read under one lock, so the shader never mixes values from two
         // updates.
         synchronized (this) {
-            builder2 = builder.append(" brightness = " + values[0] + "; \n ")
+            builder.append(" brightness = " + values[0] + "; \n ")
                     .append(" contrast = " + values[1] + "; \n ")
                     .append(" saturation = " + values[2] + "; \n ")
                     .append(" hazeDistance = " + values[3] + "; \n ")
                     .append(" shadows = " + values[4] + "; \n ")
                     .append(" hueAdjust = " + values[5] + "; \n ");
         }
-        return builder2
+        return builder
                             .append(" highp vec4 textureColor = gl_FragColor; textureColor = vec4((textureColor.rgb + vec3(brightness)), textureColor.w);\n" +
                             " textureColor = vec4(((textureColor.rgb - vec3(0.5)) * contrast + vec3(0.5)), textureColor.w);\n" +
                             " float saturationLuminance = dot(textureColor.rgb, saturationLuminanceWeight);\n" +
@@ -171,7 +170,7 @@ public class ColorAdjustFilter extends ShaderSource {
      * contrast at 25 gives 0.5.
      */
     public void setProgress(int progress) {
-        setCurrentValue(((float)progress * (maxValues[currentIndex] - minValues[currentIndex]) / 100f + minValues[currentIndex]));
+        setCurrentValue((progress * (maxValues[currentIndex] - minValues[currentIndex]) / 100f + minValues[currentIndex]));
     }
 
     /**
