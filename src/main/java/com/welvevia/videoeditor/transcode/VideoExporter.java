@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class VideoExporter extends ProgressTask implements ClipProcessor.ClipListener, ProgressTask.ProgressListener {
 
     ClipProcessor processor;
-    ProgressTask ffmpegTask;
+    FfmpegTask ffmpegTask;
     ClipSettings settings;
     private Object lock;
     boolean copyOnly;
@@ -55,11 +55,11 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
     @Override
     public String run() {
 
-        String nextInput = settings.getInputPath();
-        String firstName = FileUtils.getFileName(nextInput);
+        String inputPath = settings.getInputPath();
+        String inputName = FileUtils.getFileName(inputPath);
 
         // output temp file path for merge audio
-        String tempOutput = StoragePaths.videoDir + "/video_" + firstName;
+        String tempOutput = StoragePaths.videoDir + "/video_" + inputName;
         // output file path for final file
         String finalOutput = FileUtils.generateOutputName() + ".mp4";
         // input of the effect pass: the original file or the re-encoded cut file
@@ -94,7 +94,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
             commands.add("-ss");
             commands.add(startTime);
             commands.add("-i");
-            commands.add(nextInput);
+            commands.add(inputPath);
             commands.add("-t");
             commands.add(durationTime);
             commands.add("-s");
@@ -107,10 +107,10 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
 
             // Progress for this pass is measured against the cut length rather than the full
             // input.
-            ffmpegTask = new FfmpegTask(commands.toArray(new String[commands.size()]), nextInput, sourcePath);
+            ffmpegTask = new FfmpegTask(commands.toArray(new String[commands.size()]), inputPath, sourcePath);
 
             //set duration
-            ((FfmpegTask)  ffmpegTask).setDuration(duration);
+            ffmpegTask.setDuration(duration);
             ffmpegTask.setListener(this);
             if (ffmpegTask.run() == null) {
                 return null;
@@ -122,7 +122,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
             boolean needsReencode = true;
             MediaExtractor ext = new MediaExtractor();
             try {
-                ext.setDataSource(nextInput);
+                ext.setDataSource(inputPath);
                 int trackIndex = ClipProcessor.findTrack(ext);
                 needsReencode = trackIndex == -1;
             } catch (IOException ignored) {
@@ -135,24 +135,24 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
                 ArrayList<String> commands = new ArrayList<>();
                 commands.add("-y");
                 commands.add("-i");
-                commands.add(nextInput);
+                commands.add(inputPath);
                 commands.add("-s");
                 commands.add(settings.getWidth() + ":" + settings.getHeight());
                 commands.add("-b:v");
                 commands.add("1500k");
                 commands.add(sourcePath);
 
-                ffmpegTask = new FfmpegTask(commands.toArray(new String[commands.size()]), nextInput, sourcePath);
+                ffmpegTask = new FfmpegTask(commands.toArray(new String[commands.size()]), inputPath, sourcePath);
 
                 //set duration
-                ((FfmpegTask)  ffmpegTask).setDuration(settings.getDuration());
+                ffmpegTask.setDuration(settings.getDuration());
                 ffmpegTask.setListener(this);
                 if (ffmpegTask.run() == null) {
                     return null;
                 }
                 ffmpegTask = null;
             } else {
-                sourcePath = nextInput;
+                sourcePath = inputPath;
             }
         }
 
@@ -248,7 +248,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
                     }
                 }
             } else {
-                String nextAudio = musicTrack.getPath();
+                String audioPath = musicTrack.getPath();
                 int audioDuration = musicTrack.getDuration();
                 int videoDuration = settings.getDuration();
 
@@ -257,7 +257,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
                 if (settings.keepOriginalAudio()) {
                     commands.add(sourcePath);
                     commands.add("-i");
-                    commands.add(nextAudio);
+                    commands.add(audioPath);
                     commands.add("-i");
                     commands.add(tempOutput);
                     commands.add("-filter_complex");
@@ -274,7 +274,7 @@ public class VideoExporter extends ProgressTask implements ClipProcessor.ClipLis
                 } else {
                     commands.add(tempOutput);
                     commands.add("-i");
-                    commands.add(nextAudio);
+                    commands.add(audioPath);
                     commands.add("-vcodec");
                     commands.add("copy");
                     commands.add("-map");
