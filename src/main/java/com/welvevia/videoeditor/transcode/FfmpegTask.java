@@ -76,7 +76,7 @@ public class FfmpegTask extends ProgressTask {
         long elapsed;
         // Keeps reading stderr, where ffmpeg prints its status lines, until the process completes
         // or cancel is seen.
-        while (!Util.isProcessCompleted(process) && !Util.isProcessCompleted(process)) {
+        while (!Util.isProcessCompleted(process)) {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 String line;
@@ -91,10 +91,10 @@ public class FfmpegTask extends ProgressTask {
                         // and 40 hundredths, so elapsed is 65400; a negative time, or one not yet
                         // known (N/A), is skipped.
                         int hours = Integer.parseInt(line.substring(index + 5, index + 7));
-                        int minu = Integer.parseInt(line.substring(index + 8, index + 10));
-                        int sec = Integer.parseInt(line.substring(index + 11, index + 13));
-                        int tt = Integer.parseInt(line.substring(index + 14, index + 16));
-                        elapsed = (hours * 3600 + minu * 60 + sec) * 1000 + tt * 10;
+                        int minutes = Integer.parseInt(line.substring(index + 8, index + 10));
+                        int seconds = Integer.parseInt(line.substring(index + 11, index + 13));
+                        int hundredths = Integer.parseInt(line.substring(index + 14, index + 16));
+                        elapsed = (hours * 3600 + minutes * 60 + seconds) * 1000 + hundredths * 10;
                         // Speed scales output time back to input time: speed 2, elapsed 5000 and
                         // duration 20000 give 50.
                         reportProgress(duration != 0 ? (int) (elapsed * 100 * speed / duration) : 0);
