@@ -9,7 +9,7 @@ import com.squareup.okhttp.Response;
 import com.welvevia.videoeditor.R;
 import com.welvevia.videoeditor.common.MainApplication;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import rx.Observable;
  * R.string.facebook_graph_url names, with the login's access token. Each video becomes a clip of
  * its source url, its description and its picture url. The query is not used: all videos load.
  */
-public class FacebookMediaSource implements VideoRepository.Source {
+public class FacebookMediaSource implements FacebookRepository.Source {
     @Override
     public Observable<ArrayList<VideoClip>> loadVideos(String query) {
         return Observable.fromCallable(() -> {

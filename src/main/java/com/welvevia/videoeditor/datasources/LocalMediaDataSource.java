@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.welvevia.videoeditor.helpers.FileUtils;
 import com.welvevia.videoeditor.media.MediaInfo;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import rx.Observable;
  * grouped by the name of the folder that holds them. Hidden files and folders are skipped. Every
  * load scans again, so a file added since shows.
  */
-public class LocalMediaDataSource implements VideoRepository.Source {
+public class LocalMediaDataSource implements FacebookRepository.Source {
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList(
             "mp4", "3gp", "3g2", "m4v", "mkv", "webm", "avi", "mov", "flv", "mpg", "mpeg", "ts", "wmv");
 

@@ -4,7 +4,7 @@ import com.welvevia.videoeditor.helpers.EventPoster;
 import com.welvevia.videoeditor.media.MediaInfo;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.media.tracking.SourceHolder;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.VideosCallback;
 
 import rx.Subscriber;
@@ -20,11 +20,11 @@ import com.welvevia.videoeditor.helpers.EventBus;
  */
 public class ItemPresenter {
     private VideosCallback view;
-    private VideoRepository repository;
+    private FacebookRepository repository;
     EventBus eventBus = EventBus.getDefault();
 
 
-    public ItemPresenter(VideoRepository repository) {
+    public ItemPresenter(FacebookRepository repository) {
         this.repository = repository;
     }
 

@@ -93,8 +93,8 @@ public class StudioAdapter extends ArrayAdapter<MediaProbe> {
         holder.mBtnDelete.setOnClickListener(StudioDeleteListener.create(this, position));
         holder.mTxtModify.setText(subtitle);
         holder.mTxtDuration.setText(item.getFormattedDuration());
-        holder.mBtnShare.setOnClickListener(StudioShareListener.create(this, position));
-        holder.mImage.setOnClickListener(StudioPreviewListener.create(this, position));
+        holder.mBtnShare.setOnClickListener(StudioEditListener.create(this, position));
+        holder.mImage.setOnClickListener(StudioSelectListener.create(this, position));
         return convertView;
     }
 

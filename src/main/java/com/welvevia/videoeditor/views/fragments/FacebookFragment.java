@@ -26,8 +26,8 @@ import com.welvevia.videoeditor.helpers.FacebookHelper;
 import com.welvevia.videoeditor.helpers.NetworkUtils;
 import com.welvevia.videoeditor.media.MediaInfo;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.presenter.FacebookPresenter;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.presenter.FolderPresenter;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.VideoListView;
 import com.welvevia.videoeditor.views.adapters.AlbumAdapter;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -46,7 +46,7 @@ import java.util.Arrays;
 public class FacebookFragment extends VideoPickerFragment implements
         BaseAdapter.OnItemSelectedListener, VideoListView {
 
-    private FacebookPresenter presenter;
+    private FolderPresenter presenter;
 
     @BindView(R.id.recycler_media)
     RecyclerView mRecyclerView;
@@ -72,7 +72,7 @@ public class FacebookFragment extends VideoPickerFragment implements
     private boolean downloading = false;
 
     private void initPresenter() {
-        presenter = new FacebookPresenter(new VideoRepository(new FacebookMediaSource()));
+        presenter = new FolderPresenter(new FacebookRepository(new FacebookMediaSource()));
         presenter.setView(this);
     }
 

@@ -20,7 +20,7 @@ import com.welvevia.videoeditor.datasources.LocalMediaDataSource;
 import com.welvevia.videoeditor.media.MediaInfo;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.presenter.ItemPresenter;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.VideosCallback;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
 import com.welvevia.videoeditor.views.adapters.VideoAdapter;
@@ -70,7 +70,7 @@ public class GalleryFragment extends VideoPickerFragment implements BaseAdapter.
     }
 
     private void initPresenter() {
-        this.mediaPresenter = new ItemPresenter(new VideoRepository(new LocalMediaDataSource()));
+        this.mediaPresenter = new ItemPresenter(new FacebookRepository(new LocalMediaDataSource()));
         this.mediaPresenter.setView(this);
     }
 

@@ -27,8 +27,8 @@ import com.welvevia.videoeditor.helpers.PreferenceUtils;
 import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.media.NamedItem;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.presenter.InstagramPresenter;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.presenter.PhotoPresenter;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 import com.welvevia.videoeditor.views.activities.InstagramAuthActivity;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -69,7 +69,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     View mViewLoading;
     @BindView(R.id.view_no_network)
     View mViewNoNetwork;
-    private InstagramPresenter presenter;
+    private PhotoPresenter presenter;
 
     private void showNoNetworkSnackbar() {
         // LENGTH_INDEFINITE keeps the bar up until dismissed. Its action retries
@@ -157,7 +157,7 @@ public class InstagramFragment extends VideoPickerFragment implements BaseAdapte
     }
 
     private void initPresenter() {
-        presenter = new InstagramPresenter(new VideoRepository(new InstagramDataSource()));
+        presenter = new PhotoPresenter(new FacebookRepository(new InstagramDataSource()));
         this.presenter.attach(this);
     }
 

@@ -20,7 +20,7 @@ import com.welvevia.videoeditor.data.LibraryDataSource;
 import com.welvevia.videoeditor.helpers.AssetUtils;
 import com.welvevia.videoeditor.helpers.EventBus;
 import com.welvevia.videoeditor.media.MusicTrack;
-import com.welvevia.videoeditor.presenter.MusicLibraryPresenter;
+import com.welvevia.videoeditor.presenter.HistoryPresenter;
 import com.welvevia.videoeditor.sources.MusicSourceClient;
 import com.welvevia.videoeditor.views.SegmentListView;
 import com.welvevia.videoeditor.views.adapters.BaseAdapter;
@@ -43,7 +43,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
      * called.
      */
     ArrayList<MusicTrack> musicList = new ArrayList<>();
-    private MusicLibraryPresenter presenter;
+    private HistoryPresenter presenter;
     /**
      * Must be set with setSourceType before a(...) runs, because tracks are loaded only during
      * view creation.
@@ -78,7 +78,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
      * presenter.loadTracks.
      */
     private void initPresenter() {
-        this.presenter = new MusicLibraryPresenter(new LibraryDataSource(new MusicSourceClient()));
+        this.presenter = new HistoryPresenter(new LibraryDataSource(new MusicSourceClient()));
         this.presenter.setView(this);
     }
 

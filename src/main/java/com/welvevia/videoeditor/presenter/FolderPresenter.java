@@ -2,7 +2,7 @@ package com.welvevia.videoeditor.presenter;
 
 import com.welvevia.videoeditor.helpers.FacebookHelper;
 import com.welvevia.videoeditor.media.VideoClip;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.VideoListView;
 
 import rx.Subscriber;
@@ -16,12 +16,12 @@ import com.welvevia.videoeditor.helpers.EventBus;
 /**
  * Loads video clips for a named group into a VideoListView.
  */
-public class FacebookPresenter {
+public class FolderPresenter {
     private EventBus eventBus = EventBus.getDefault();
-    private VideoRepository repository;
+    private FacebookRepository repository;
     private VideoListView view;
 
-    public FacebookPresenter(VideoRepository repository){
+    public FolderPresenter(FacebookRepository repository){
         this.repository = repository;
     }
 

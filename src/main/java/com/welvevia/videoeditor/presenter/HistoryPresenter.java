@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Loads the saved track list into a SegmentListView; this presenter does not use the event bus.
  */
-public class MusicLibraryPresenter {
+public class HistoryPresenter {
     private LibraryDataSource repository;
     private SegmentListView view;
 
-    public MusicLibraryPresenter(LibraryDataSource repository){
+    public HistoryPresenter(LibraryDataSource repository){
         this.repository = repository;
     }
 

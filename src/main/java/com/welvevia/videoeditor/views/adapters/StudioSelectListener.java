@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the adapter's onPreviewClick, along with the position captured at bind time.
  */
-final class StudioPreviewListener implements View.OnClickListener {
+final class StudioSelectListener implements View.OnClickListener {
     private final StudioAdapter adapter;
     private final int position;
 
-    private StudioPreviewListener(StudioAdapter adapter, int position) {
+    private StudioSelectListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,6 +21,6 @@ final class StudioPreviewListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(StudioAdapter adapter, int position) {
-        return new StudioPreviewListener(adapter, position);
+        return new StudioSelectListener(adapter, position);
     }
 }

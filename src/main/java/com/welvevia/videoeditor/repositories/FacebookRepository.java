@@ -10,7 +10,7 @@ import rx.Observable;
  * The video repository over any source of videos (the device's folders, Facebook, Instagram):
  * setQuery chooses what the next loadVideos loads.
  */
-public class VideoRepository {
+public class FacebookRepository {
     /**
      * A source of videos. The query names what to load (an album's title), null for all.
      */
@@ -21,7 +21,7 @@ public class VideoRepository {
     private final Source source;
     private String query;
 
-    public VideoRepository(Source source) {
+    public FacebookRepository(Source source) {
         this.source = source;
     }
 

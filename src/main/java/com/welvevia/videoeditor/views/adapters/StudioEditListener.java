@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the adapter's onShareClick, along with the position captured at bind time.
  */
-final class StudioShareListener implements View.OnClickListener {
+final class StudioEditListener implements View.OnClickListener {
     private final StudioAdapter adapter;
     private final int position;
 
-    private StudioShareListener(StudioAdapter adapter, int position) {
+    private StudioEditListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,6 +21,6 @@ final class StudioShareListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(StudioAdapter adapter, int position) {
-        return new StudioShareListener(adapter, position);
+        return new StudioEditListener(adapter, position);
     }
 }

@@ -4,7 +4,7 @@ import com.welvevia.videoeditor.common.Logger;
 import com.welvevia.videoeditor.helpers.instagram.InstagramManager;
 import com.welvevia.videoeditor.helpers.instagram.MediaList;
 import com.welvevia.videoeditor.helpers.instagram.VideosLoadedEvent;
-import com.welvevia.videoeditor.repositories.VideoRepository;
+import com.welvevia.videoeditor.repositories.FacebookRepository;
 import com.welvevia.videoeditor.views.PlaylistView;
 
 import com.welvevia.videoeditor.helpers.EventBus;
@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows playlists and videos that arrive as bus events; the view must be attached before either
  * event type is posted.
  */
-public class InstagramPresenter {
+public class PhotoPresenter {
     private EventBus eventBus = EventBus.getDefault();
     private PlaylistView view;
-    private VideoRepository repository;
+    private FacebookRepository repository;
 
-    public InstagramPresenter(VideoRepository repository){
+    public PhotoPresenter(FacebookRepository repository){
         this.repository = repository;
     }
 
