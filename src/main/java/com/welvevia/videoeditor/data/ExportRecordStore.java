@@ -39,7 +39,7 @@ public class ExportRecordStore {
         JSONArray records = read();
         JSONArray updated = new JSONArray();
         try {
-            updated.put(new JSONObject().put("time", probe.getPosition()).put("path", probe.getPath()));
+            updated.put(new JSONObject().put("time", probe.getTime()).put("path", probe.getPath()));
             for (int i = 0; i < records.length(); i++) {
                 if (!probe.getPath().equals(records.getJSONObject(i).getString("path"))) {
                     updated.put(records.getJSONObject(i));

@@ -7,7 +7,7 @@ import com.welvevia.videoeditor.helpers.TimeFormatter;
 
 public class MediaProbe {
 
-    private long position;
+    private long time;
     private String path;
     private MediaMetadataRetriever retriever;
 
@@ -18,9 +18,9 @@ public class MediaProbe {
      * Opens path in a MediaMetadataRetriever during construction. A setDataSource failure
      * propagates to the caller.
      */
-    public MediaProbe(long position, String path) {
+    public MediaProbe(long time, String path) {
         Logger.log("PATH: " + path);
-        this.position = position;
+        this.time = time;
         this.path = path;
 
         try {
@@ -31,8 +31,8 @@ public class MediaProbe {
         }
     }
 
-    public long getPosition() {
-        return position;
+    public long getTime() {
+        return time;
     }
 
     public String getPath() {

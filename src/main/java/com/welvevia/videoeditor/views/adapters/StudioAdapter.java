@@ -70,7 +70,7 @@ public class StudioAdapter extends ArrayAdapter<MediaProbe> {
         MediaProbe item = items.get(position);
         // The value is read as milliseconds since the epoch and formatted day first in the default
         // time zone. For example, 86,400,000 is one day in and shows as 02/01/1970 in UTC.
-        Date date = new Date(item.getPosition());
+        Date date = new Date(item.getTime());
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         String subtitle = format.format(date);
 
