@@ -1,16 +1,16 @@
 package com.welvevia.videoeditor.media;
 
 /**
- * Immutable record of a media item's title, duration and path. Only the constructor sets them.
+ * Immutable record of an album's title, item count and path. Only the constructor sets them.
  */
 public class MediaInfo {
     private String title;
-    private int duration;
+    private int count;
     private String path;
 
-    public MediaInfo(String title, int duration, String path) {
+    public MediaInfo(String title, int count, String path) {
         this.title = title;
-        this.duration = duration;
+        this.count = count;
         this.path = path;
     }
 
@@ -18,8 +18,8 @@ public class MediaInfo {
         return title;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getCount() {
+        return count;
     }
 
     public String getPath() {

@@ -321,7 +321,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
   }
 
   /**
-   * A negative duration marks a source entry rather than a playable clip. Such entries are matched
+   * A negative count marks a source entry rather than a playable clip. Such entries are matched
    * to a source by title, ignoring case. An unmatched title keeps the current fragment but still
    * changes the heading.
    */
@@ -329,7 +329,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
   public void onClipSelected(MediaInfo clip) {
     String title = clip.getTitle();
 
-    if (clip.getDuration() < 0) {
+    if (clip.getCount() < 0) {
 
       if(title.toLowerCase().equals(getString(R.string.facebook_title).toLowerCase())) {
         showSourceType(SourceType.FACEBOOK);

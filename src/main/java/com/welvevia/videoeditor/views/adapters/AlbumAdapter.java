@@ -84,16 +84,14 @@ public class AlbumAdapter extends BaseAdapter {
 
     public void bindAlbum(ViewHolder holder, int position) {
         MediaInfo album = albums.get(position);
-        // For albums this value is used as the item count in the plural strings below, not as a
-        // time.
-        int length = album.getDuration();
+        int count = album.getCount();
 
         // display
         holder.mAlbumName.setText(album.getTitle());
-        // A negative duration marks an album without a local path. Only titles matching the
+        // A negative count marks an album without a local path. Only titles matching the
         // facebook or instagram strings, compared case-insensitively, set an icon. Any other title
         // leaves the thumbnail as it was. The count line is hidden either way.
-        if (album.getDuration() < 0) {
+        if (album.getCount() < 0) {
             if (album.getTitle().toLowerCase().equals(ResourceUtils.getString(R.string.facebook_title).toLowerCase())) {
                 Glide.with(context).load(R.drawable.facebook).thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mAlbumThumb);
             } else if (album.getTitle().toLowerCase().equals(ResourceUtils.getString(R.string.instagram_title).toLowerCase())) {
@@ -120,9 +118,9 @@ public class AlbumAdapter extends BaseAdapter {
             // A recycled row may come from a source row, which hid the count line.
             holder.mAlbumLength.setVisibility(View.VISIBLE);
             if (mediaType == 1) {
-                holder.mAlbumLength.setText(ResourceUtils.getPluralString(R.plurals.photo_quantity, length, length));
+                holder.mAlbumLength.setText(ResourceUtils.getPluralString(R.plurals.photo_quantity, count, count));
             } else {
-                holder.mAlbumLength.setText(ResourceUtils.getPluralString(R.plurals.video_quantity, length, length));
+                holder.mAlbumLength.setText(ResourceUtils.getPluralString(R.plurals.video_quantity, count, count));
             }
         }
         // A new listener per bind captures the position this row shows now, replacing any listener
