@@ -7,7 +7,7 @@ public class VideoClip {
     private String path;
     private String title;
     private int duration;
-    private boolean ready;
+    private boolean unsupported;
 
     public VideoClip(String path, String title, String artist) {
         this.path = path;
@@ -44,8 +44,8 @@ public class VideoClip {
         this.path = path;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setUnsupported(boolean unsupported) {
+        this.unsupported = unsupported;
     }
 
     /**
@@ -68,8 +68,8 @@ public class VideoClip {
         }
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isUnsupported() {
+        return unsupported;
     }
 
     public String getArtist() {

@@ -93,7 +93,7 @@ public class VideoAdapter extends BaseAdapter {
                 @Override
                 public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                     // Flag the clip when its local thumbnail cannot be decoded
-                    clip.setReady(true);
+                    clip.setUnsupported(true);
                     return false;
                 }
             }).placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))

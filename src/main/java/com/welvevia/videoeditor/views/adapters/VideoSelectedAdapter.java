@@ -146,10 +146,10 @@ public class VideoSelectedAdapter extends BaseAdapter<VideoSelectedAdapter.ViewH
             .asBitmap()
             .videoDecoder(thumbDecoder)
             .listener(new RequestListener<Uri, Bitmap>(){
-                // A failed thumbnail load still marks the clip ready.
+                // A failed thumbnail load marks the clip unsupported.
                 @Override
                 public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
-                    video.setReady(true);
+                    video.setUnsupported(true);
                     return false;
                 }
 

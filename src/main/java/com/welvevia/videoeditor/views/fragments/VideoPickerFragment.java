@@ -72,7 +72,7 @@ public class VideoPickerFragment extends Fragment {
      * from here.
      */
     protected void selectItem(final VideoClip videoClip) {
-        if (videoClip.isReady()) {
+        if (videoClip.isUnsupported()) {
             Toast.makeText(getActivity(), R.string.txt_format_notsupport, Toast.LENGTH_SHORT).show();
         } else if (listener != null) {
             listener.onItemSelected(videoClip);

@@ -160,9 +160,9 @@ public class VideoLibraryActivityTest extends LibraryTestCase {
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), rows(activity));
         assertEquals("Camera", ((TextView) activity.findViewById(R.id.tool_title)).getText().toString());
         List<VideoClip> clips = ((VideoAdapter) list(activity).getAdapter()).items;
-        await(() -> showsFrame(thumb(activity, 0)) && showsFrame(thumb(activity, 1)) && clips.get(2).isReady());
+        await(() -> showsFrame(thumb(activity, 0)) && showsFrame(thumb(activity, 1)) && clips.get(2).isUnsupported());
         assertTrue(showsFrame(thumb(activity, 0)) && showsFrame(thumb(activity, 1)));
-        assertFalse(clips.get(0).isReady() || clips.get(1).isReady());
+        assertFalse(clips.get(0).isUnsupported() || clips.get(1).isUnsupported());
 
         tap(list(activity).getChildAt(2));
         assertEquals("This video format is not supported", ShadowToast.getTextOfLatestToast());
