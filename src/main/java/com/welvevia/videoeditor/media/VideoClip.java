@@ -17,7 +17,7 @@ public class VideoClip {
 
     public interface ProgressListener {
 
-        void onProgress(int progress);
+        void onProgress(int index);
     }
 
     /**
@@ -26,9 +26,9 @@ public class VideoClip {
      */
     private static ProgressListener progressListener = null;
 
-    public static void notifyProgress(int progress) {
+    public static void notifyProgress(int index) {
         if (progressListener != null) {
-            progressListener.onProgress(progress);
+            progressListener.onProgress(index);
         }
     }
 
