@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.welvevia.videoeditor.managers.PlaybackController2;
 
-public class SubtitleStickerFragment extends TextStickerFragment {
-    public SubtitleStickerFragment() {
+public class DrawFragment extends TextStickerFragment {
+    public DrawFragment() {
         // The add button opens mode 12.
         targetTime = 12;
     }
