@@ -7,7 +7,7 @@ import com.welvevia.videoeditor.managers.PlaybackController2;
 public class DrawFragment extends TextStickerFragment {
     public DrawFragment() {
         // The add button opens mode 12.
-        targetTime = 12;
+        targetMode = 12;
     }
 
     @Override

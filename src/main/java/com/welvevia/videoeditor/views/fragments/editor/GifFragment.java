@@ -9,7 +9,7 @@ import com.welvevia.videoeditor.managers.PlaybackController2;
  */
 public class GifFragment extends TextStickerFragment {
     public GifFragment() {
-        targetTime = 17;
+        targetMode = 17;
     }
 
     @Override

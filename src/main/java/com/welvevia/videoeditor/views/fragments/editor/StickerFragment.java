@@ -9,7 +9,7 @@ import com.welvevia.videoeditor.managers.PlaybackController2;
  */
 public class StickerFragment extends TextStickerFragment {
     public StickerFragment() {
-        targetTime = 8;
+        targetMode = 8;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.welvevia.videoeditor.managers.PlaybackController2;
  */
 public class TextFragment extends TextStickerFragment {
     public TextFragment() {
-        targetTime = 9;
+        targetMode = 9;
     }
 
     @Override

@@ -23,11 +23,11 @@ import com.welvevia.videoeditor.widget.sticker.TimedSticker;
 import java.util.ArrayList;
 
 /**
- * Timeline screen for placing stickers. Subclasses set targetTime, the mode id opened when the add
+ * Timeline screen for placing stickers. Subclasses set targetMode, the mode id opened when the add
  * button is pressed in ADD mode.
  */
 public abstract class TextStickerFragment extends BaseEditorFragment implements PlaybackController2.StickerListener, VideoTimeline.TimelineListener {
-    protected int targetTime;
+    protected int targetMode;
     @BindView(R.id.timeline_view)
     VideoTimeline mVideoTimeline;
     @BindView(R.id.timeline_layout)
@@ -141,11 +141,11 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
     // when timeline button clicked
     @Override
     public void onAdd() {
-        // ADD pauses playback and opens the editor given by targetTime. EDIT deletes the selected
+        // ADD pauses playback and opens the editor given by targetMode. EDIT deletes the selected
         // sticker. APPLY closes the open range of an unapplied sticker.
         if (mode == StickerMode.ADD) {
             mVideoTimeline.pause();
-            EditorModeManager.getInstance().switchTo(targetTime);
+            EditorModeManager.getInstance().switchTo(targetMode);
         } else if (mode == StickerMode.EDIT) {
             // delete current selected sticker
             PlaybackController2 playbackController2 = PlaybackController2.getInstance();
