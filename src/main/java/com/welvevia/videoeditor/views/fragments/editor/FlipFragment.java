@@ -56,12 +56,12 @@ public class FlipFragment extends BaseEditorFragment implements View.OnClickList
     }
 
     @Override
-    public void commitEdits() {
+    public void applyEdits() {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class FlipFragment extends BaseEditorFragment implements View.OnClickList
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }
