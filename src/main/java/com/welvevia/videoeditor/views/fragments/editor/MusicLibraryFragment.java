@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Lists tracks from bundled assets or from the presenter, and hands the chosen one back through
- * setResult and finish on k().
+ * setResult and finish in onMusicSelected.
  */
 public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMusicSelectListener,
         BaseAdapter.OnItemSelectedListener, SegmentListView {
@@ -39,13 +39,13 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     @BindView(R.id.musicRecyclerView)
     RecyclerView mRecyclerView;
     /**
-     * The adapter wraps this same list, so the list is changed in place and then adapter.c() is
-     * called.
+     * The adapter wraps this same list, so the list is changed in place and then
+     * adapter.notifyDataSetChanged() is called.
      */
     ArrayList<MusicTrack> musicList = new ArrayList<>();
     private HistoryPresenter presenter;
     /**
-     * Must be set with setSourceType before a(...) runs, because tracks are loaded only during
+     * Must be set with setSourceType before onCreateView runs, because tracks are loaded only during
      * view creation.
      */
     private MusicSource sourceType = MusicSource.MY_MUSIC;
@@ -90,7 +90,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
         this.adapter.setSelectionListener(this);
         ((MusicAdapter) this.adapter).setMusicSelectListener((MusicAdapter.OnMusicSelectListener) this);
         this.mRecyclerView.setAdapter(this.adapter);
-        // Runs after the adapter is set, because loadLocalMusic calls adapter.c().
+        // Runs after the adapter is set, because loadLocalMusic calls adapter.notifyDataSetChanged().
         loadTracks();
     }
 
