@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,9 +82,9 @@ public class MusicFragment extends BaseEditorFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the one addMusic uses, and -1 is Activity.RESULT_OK, so a cancel
-        // leaves the current track untouched and only shows the controls again.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 is the one addMusic uses. A cancel leaves the current track untouched
+        // and only shows the controls again.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 Logger.log("No music selected");
                 this.playbackController.showControls();
@@ -166,7 +167,7 @@ public class MusicFragment extends BaseEditorFragment {
         // The video has no audio track, so sound cannot be enabled
         this.mMusicSwitch.setChecked(false);
         this.soundEnabled = false;
-        Toast.makeText(getActivity(), R.string.no_audio, 0).show();
+        Toast.makeText(getActivity(), R.string.no_audio, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,8 +85,8 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
 
     private void initRecyclerView() {
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // 1 is LinearLayoutManager.VERTICAL, and false keeps the normal item order.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), 1, false));
+        // false keeps the normal item order.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new MusicAdapter(this.musicList);
         this.adapter.setSelectionListener(this);
         ((MusicAdapter) this.adapter).setMusicSelectListener((MusicAdapter.OnMusicSelectListener) this);
@@ -126,9 +127,9 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     @Override
     public void onMusicSelected(MusicTrack musicTrack) {
         Intent returnIntent = new Intent();
-        // MusicFragment reads the track under this same key. Result -1 is Activity.RESULT_OK.
+        // MusicFragment reads the track under this same key.
         returnIntent.putExtra(getString(R.string.music_select_key), musicTrack);
-        getActivity().setResult(-1, returnIntent);
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
         getActivity().finish();
     }
 

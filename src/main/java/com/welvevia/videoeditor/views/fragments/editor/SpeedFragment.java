@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -81,11 +82,9 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(originPath);
-                // Keys 19, 18 and 24 are MediaMetadataRetriever's video height, width and
-                // rotation.
-                height = retriever.extractMetadata(19);
-                width = retriever.extractMetadata(18);
-                rotation = retriever.extractMetadata(24);
+                height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 retriever.release();
                 if (rotation != null) {
                     rotInDegrees = Integer.parseInt(rotation);
@@ -202,11 +201,10 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         // Reset for any request code, before the code is checked.
         this.confirmAction = 1000;
         if (requestCode == 100) {
-            // 0 is RESULT_CANCELED and -1 is RESULT_OK. An OK result must carry data, or
-            // getStringExtra fails on null.
-            if (resultCode == 0) {
+            // An OK result must carry data, or getStringExtra fails on null.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 deleteCachedSpeedFile();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 onExportFinished(data.getStringExtra("EXPORT_OUTPUT_KEY"));
             }
         }
@@ -257,7 +255,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         VideoViewFragment videoViewFragment = EditorModeManager.getInstance().getVideoView();
         // A null path shows the error and switches editor mode without changing playback.
         if (outputFilePath == null) {
-            Toast.makeText(MainApplication.getInstance(), R.string.export_error, 0).show();
+            Toast.makeText(MainApplication.getInstance(), R.string.export_error, Toast.LENGTH_SHORT).show();
             EditorModeManager.getInstance().switchTo(10);
             return;
         }
