@@ -1,6 +1,5 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -42,7 +41,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
             target.mMusicTitle = finder.findRequiredViewAsType(source, R.id.musicTitle, "field 'mMusicTitle'", TextView.class);
             View view = finder.findRequiredView(source, R.id.musicAction, "field 'mMusicAction' and method 'onMusicActionClick'");
             // castView throws with the given description if musicAction is not an ImageView.
-            target.mMusicAction = (ImageView) finder.castView(view, R.id.musicAction, "field 'mMusicAction'");
+            target.mMusicAction = finder.castView(view, R.id.musicAction, "field 'mMusicAction'");
             this.musicActionView = view;
             this.musicActionView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -51,7 +50,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
                 }
             });
             view = finder.findRequiredView(source, R.id.musicSoundSwitch, "field 'mMusicSwitch' and method 'onSoundChange'");
-            target.mMusicSwitch = (SwitchCompat) finder.castView(view, R.id.musicSoundSwitch, "field 'mMusicSwitch'");
+            target.mMusicSwitch = finder.castView(view, R.id.musicSoundSwitch, "field 'mMusicSwitch'");
             this.soundSwitchView = view;
             ((CompoundButton) this.soundSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -92,7 +92,7 @@ public class MusicFragment extends BaseEditorFragment {
             }
             // The extra must be a MusicTrack under the same key
             // MusicLibraryFragment.onMusicSelected writes. A missing extra fails at getTitle.
-            this.selectedMusic = (MusicTrack) data.getParcelableExtra(getString(R.string.music_select_key));
+            this.selectedMusic = data.getParcelableExtra(getString(R.string.music_select_key));
             this.mMusicTitle.setText(this.selectedMusic.getTitle());
             this.mMusicAction.setImageResource(R.drawable.ic_trash_24dp);
             this.playbackController.setMusic(this.selectedMusic);
@@ -152,14 +152,13 @@ public class MusicFragment extends BaseEditorFragment {
         // Turning sound off is always accepted. Turning it on is accepted only while isTrimmed()
         // is true.
         if (this.playbackController.isTrimmed() || !isChecked) {
-            int i;
-            ImageView imageView = this.mMusicVolumeIcon;
+            int iconRes;
             if (isChecked) {
-                i = R.drawable.ic_volume_up_white_24dp;
+                iconRes = R.drawable.ic_volume_up_white_24dp;
             } else {
-                i = R.drawable.ic_volume_off_white_24dp;
+                iconRes = R.drawable.ic_volume_off_white_24dp;
             }
-            imageView.setImageResource(i);
+            this.mMusicVolumeIcon.setImageResource(iconRes);
             this.playbackController.setSoundEnabled(isChecked);
             this.soundEnabled = isChecked;
             return;

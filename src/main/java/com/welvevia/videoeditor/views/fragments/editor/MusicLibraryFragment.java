@@ -89,7 +89,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new MusicAdapter(this.musicList);
         this.adapter.setSelectionListener(this);
-        ((MusicAdapter) this.adapter).setMusicSelectListener((MusicAdapter.OnMusicSelectListener) this);
+        ((MusicAdapter) this.adapter).setMusicSelectListener(this);
         this.mRecyclerView.setAdapter(this.adapter);
         // Runs after the adapter is set, because loadLocalMusic calls adapter.notifyDataSetChanged().
         loadTracks();

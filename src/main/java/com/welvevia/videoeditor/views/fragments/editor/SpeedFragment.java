@@ -41,7 +41,6 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
      * only for speeds other than 1.0. Index 3 gives "2_x.mp4".
      */
     private String currentSpeedTag() {
-        String currentSpeed = "";
         switch (this.mSpeedSlider.getCurrentIndex()) {
             case 0:
                 return "1_4_x";
@@ -52,7 +51,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             case 4:
                 return "4_x";
             default:
-                return currentSpeed;
+                return "";
         }
     }
 
@@ -139,7 +138,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
     private void initSlider(View rootView) {
         // index = log2(4 × speed), so 0.25→0, 0.5→1, 1→2, 2→3 and 4→4, the inverse of
         // onSliderIndexChanged.
-        this.mSpeedSlider.setInitialIndex((int) (Math.log((double) (4.0f * this.playbackSpeed)) / Math.log(2.0d)));
+        this.mSpeedSlider.setInitialIndex((int) (Math.log(4.0f * this.playbackSpeed) / Math.log(2.0d)));
         this.mSpeedSlider.setOnSlideListener(this);
     }
 
@@ -158,13 +157,13 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         } else {
             oddSpeed = false;
         }
-        oddSpeed |= ((double) this.playbackSpeed) == 0.25d;
+        oddSpeed |= this.playbackSpeed == 0.25d;
         if (!oddSpeed) {
             // Locale.US keeps '.' as the decimal separator in the filter string.
-            return String.format(Locale.US, "atempo=%f", new Object[]{Float.valueOf(this.playbackSpeed)});
+            return String.format(Locale.US, "atempo=%f", this.playbackSpeed);
         }
         // atempo only accepts factors from 0.5 to 2.0, so chain two filters
-        String speed = String.format(Locale.US, "%f", new Object[]{Float.valueOf(this.playbackSpeed == 4.0f ? 2.0f : 0.5f)});
+        String speed = String.format(Locale.US, "%f", this.playbackSpeed == 4.0f ? 2.0f : 0.5f);
         return "atempo=" + speed + ",atempo=" + speed;
     }
 
@@ -193,7 +192,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
     public String buildSetptsFilter() {
         // Timestamps scale by 1/speed: 2x gives "setpts=0.500000*PTS" and 0.25x gives
         // "setpts=4.000000*PTS".
-        return String.format(Locale.US, "setpts=%f*PTS", new Object[]{Float.valueOf(1.0f / this.playbackSpeed)});
+        return String.format(Locale.US, "setpts=%f*PTS", 1.0f / this.playbackSpeed);
     }
 
     @Override
