@@ -39,7 +39,7 @@ public class AdjustFragment extends BaseEditorFragment
     LinearLayout mEditFrame;
     private Context context;
     private ArrayList<EditorTab> editItems = new ArrayList<>();
-    private ColorAdjustFilter presenter;
+    private ColorAdjustFilter adjustFilter;
     private Animation showAnimation;
     private Animation hideAnimation;
     private int selectedLabelRes;
@@ -70,16 +70,16 @@ public class AdjustFragment extends BaseEditorFragment
     }
 
     /**
-     * Setting progress from the presenter fires onProgressChanged, which writes the same value
+     * Setting progress from the adjustFilter fires onProgressChanged, which writes the same value
      * back and posts a tracking event. itemName must therefore already be set.
      */
     private void syncSeekBar() {
-        mAdjustSeekbar.setProgress(presenter.getProgress());
+        mAdjustSeekbar.setProgress(adjustFilter.getProgress());
         setEditFrameVisible(true);
     }
 
     /**
-     * Max 100 fixes the progress range passed to presenter.setProgress as 0 to 100.
+     * Max 100 fixes the progress range passed to adjustFilter.setProgress as 0 to 100.
      */
     private void initAnimations() {
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.view_show);
@@ -104,7 +104,7 @@ public class AdjustFragment extends BaseEditorFragment
 
     @Override
     protected boolean hasChanges() {
-        return presenter.isModified();
+        return adjustFilter.isModified();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class AdjustFragment extends BaseEditorFragment
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        // presenter is fetched again on each call. Every handler below assumes this call has
+        // adjustFilter is fetched again on each call. Every handler below assumes this call has
         // already set it.
-        presenter = ShaderManager.getInstance().getPipeline();
+        adjustFilter = ShaderManager.getInstance().getPipeline();
     }
 
     @Override
@@ -136,22 +136,22 @@ public class AdjustFragment extends BaseEditorFragment
         // keeps the previous index.
         switch (editorTab.getIconRes()) {
             case R.drawable.ic_brightness:
-                presenter.setCurrentIndex(0);
+                adjustFilter.setCurrentIndex(0);
                 break;
             case R.drawable.ic_contrast:
-                presenter.setCurrentIndex(1);
+                adjustFilter.setCurrentIndex(1);
                 break;
             case R.drawable.ic_hue:
-                presenter.setCurrentIndex(5);
+                adjustFilter.setCurrentIndex(5);
                 break;
             case R.drawable.ic_saturation:
-                presenter.setCurrentIndex(2);
+                adjustFilter.setCurrentIndex(2);
                 break;
             case R.drawable.ic_shadow:
-                presenter.setCurrentIndex(4);
+                adjustFilter.setCurrentIndex(4);
                 break;
             case R.drawable.ic_vibrance:
-                presenter.setCurrentIndex(3);
+                adjustFilter.setCurrentIndex(3);
                 break;
             default:
                 break;
@@ -179,7 +179,7 @@ public class AdjustFragment extends BaseEditorFragment
 
     @Override
     public void discardEdits() {
-        presenter.resetAll();
+        adjustFilter.resetAll();
         ShaderManager.getInstance().refresh();
         setEditFrameVisible(false);
     }
@@ -187,7 +187,7 @@ public class AdjustFragment extends BaseEditorFragment
     @OnClick({R.id.adjust_cancel})
     public void cancelClick() {
         // Reverts only the slider currently shown; other adjustments keep their values.
-        presenter.resetCurrent();
+        adjustFilter.resetCurrent();
         setEditFrameVisible(false);
     }
 
@@ -198,11 +198,11 @@ public class AdjustFragment extends BaseEditorFragment
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        presenter.setProgress(progress);
+        adjustFilter.setProgress(progress);
         // Formats with the default locale to two decimals, for example 0.5 becomes "0.50". Before
         // any tab is chosen, itemName is null and the label reads "null: ".
         EventBus.post(new TrackingEvent(TrackingEvent.TrackingState.TRACKING, itemName + ": "
-                + String.format("%.2f", presenter.getCurrentValue())));
+                + String.format("%.2f", adjustFilter.getCurrentValue())));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
     @BindView(R.id.tabs)
     TabLayout mTabLayout;
     @BindView(R.id.color_recycleview)
-    RecyclerView mTextRecyclerView;
+    RecyclerView mColorRecyclerView;
     @BindView(R.id.edit_frame)
     LinearLayout editFrame;
     @BindView(R.id.adjustseekbar)
@@ -111,10 +111,10 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
                 = new LinearLayoutManager(getActivity());
         // The list runs horizontally as a single row of colour swatches.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mTextRecyclerView.setLayoutManager(layoutManager);
+        mColorRecyclerView.setLayoutManager(layoutManager);
         // set the adapter
-        mTextRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mTextRecyclerView.setAdapter(colorAdapter);
+        mColorRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mColorRecyclerView.setAdapter(colorAdapter);
     }
 
     private void setupViews() {
@@ -142,7 +142,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
                 // The colour tab only shows the swatches. The size bar is hidden and the mode
                 // stays drawing.
                 drawView.setDrawMode();
-                mTextRecyclerView.setVisibility(View.VISIBLE);
+                mColorRecyclerView.setVisibility(View.VISIBLE);
                 editFrame.setVisibility(View.GONE);
                 break;
             case 1:
@@ -152,7 +152,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
                 // Converts size back to progress, e.g. a size of 35 becomes progress 25.
                 editSeekbar.setProgress(penSize - 10);
                 drawView.setSize(penSize);
-                mTextRecyclerView.setVisibility(View.GONE);
+                mColorRecyclerView.setVisibility(View.GONE);
                 editFrame.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -160,7 +160,7 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
                 drawView.setEraseMode();
                 editSeekbar.setProgress(eraserSize - 10);
                 drawView.setSize(eraserSize);
-                mTextRecyclerView.setVisibility(View.GONE);
+                mColorRecyclerView.setVisibility(View.GONE);
                 editFrame.setVisibility(View.VISIBLE);
                 break;
         }
@@ -236,23 +236,23 @@ public class DrawFormatFragment extends BaseEditorFragment implements TabLayout.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps progress to size, e.g. progress 25 gives a size of 35, and 100 gives 110.
-        int progress = i + 10;
+        int size = progress + 10;
         // The current mode decides which stored size is updated, so pen and eraser keep separate
         // values.
         if (drawView.isEraseMode()) {
-            eraserSize = progress;
+            eraserSize = size;
         } else {
-            penSize = progress;
+            penSize = size;
         }
         // The preview circle is resized to the brush size, in pixels.
-        maxDrawView.getLayoutParams().width = progress;
-        maxDrawView.getLayoutParams().height = progress;
+        maxDrawView.getLayoutParams().width = size;
+        maxDrawView.getLayoutParams().height = size;
         maxDrawView.requestLayout();
 
-        // This also runs for setProgress calls made in code, because the flag b is not checked.
-        drawView.setSize(progress);
+        // This also runs for setProgress calls made in code, because the flag fromUser is not checked.
+        drawView.setSize(size);
     }
 
     @Override

@@ -39,10 +39,10 @@ public class FormatFragment extends BaseEditorFragment {
     /**
      * Resolutions are given as "width:height" strings.
      */
-    private String[] formatOptions = new String[]{"1280:720", "800:600", "640:480", "320:240", "176:144"};
+    private String[] resolutionOptions = new String[]{"1280:720", "800:600", "640:480", "320:240", "176:144"};
 
     /**
-     * Order matters. removeUnsupportedFormats removes indices 6 and 5, and onConfirm treats 5 and
+     * Order matters. removeUnsupportedFormats removes indices 6 and 5, and onFormatSelected treats 5 and
      * 6 as AAC and MP3.
      */
     private ArrayList<String> formatList = new ArrayList<String>() {{
@@ -65,7 +65,7 @@ public class FormatFragment extends BaseEditorFragment {
         }
     }
 
-    private void onConfirm(DialogInterface dialog, int item) {
+    private void onFormatSelected(DialogInterface dialog, int item) {
         formatTextView.setText(formatList.get(item));
         // AAC and MP3 disable the resolution row. When the list has been cut to five entries,
         // these indices cannot occur.
@@ -79,7 +79,7 @@ public class FormatFragment extends BaseEditorFragment {
     }
 
     private void onResolutionSelected(DialogInterface dialog, int item) {
-        resolutionTextView.setText(formatOptions[item]);
+        resolutionTextView.setText(resolutionOptions[item]);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FormatFragment extends BaseEditorFragment {
     void onFormatClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The clicked index refers to formatList as it is now, after any removals.
-        builder.setItems(formatList.toArray(new String[formatList.size()]), this::onConfirm);
+        builder.setItems(formatList.toArray(new String[formatList.size()]), this::onFormatSelected);
         AlertDialog alertDialog = builder.create();
         ListView listView = alertDialog.getListView();
         listView.setDivider(new ColorDrawable(Color.BLACK));
@@ -156,7 +156,7 @@ public class FormatFragment extends BaseEditorFragment {
     @OnClick(R.id.resolutionlayout)
     void onResolutionClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setItems(formatOptions, this::onResolutionSelected);
+        builder.setItems(resolutionOptions, this::onResolutionSelected);
         AlertDialog alertDialog = builder.create();
         ListView listView = alertDialog.getListView();
         listView.setDivider(new ColorDrawable(Color.BLACK));
