@@ -34,7 +34,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
             // Debounced, so a fast double tap does not start the music library twice.
             this.addMusicButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View view) {
                     target.addMusic();
                 }
             });
@@ -45,7 +45,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
             this.musicActionView = view;
             this.musicActionView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View view) {
                     target.onMusicActionClick();
                 }
             });
@@ -54,8 +54,8 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
             this.soundSwitchView = view;
             ((CompoundButton) this.soundSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                    target.onSoundChange(p0, p1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    target.onSoundChange(buttonView, isChecked);
                 }
             });
             target.mMusicVolumeIcon = finder.findRequiredViewAsType(source, R.id.musicVolumeIcon, "field 'mMusicVolumeIcon'", ImageView.class);

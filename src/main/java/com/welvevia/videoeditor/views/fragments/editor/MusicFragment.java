@@ -40,7 +40,6 @@ public class MusicFragment extends BaseEditorFragment {
     @BindView(R.id.musicVolumeIcon)
     ImageView mMusicVolumeIcon;
     PlaybackController playbackController;
-    private View rootView2;
     private boolean soundEnabled;
     MusicTrack selectedMusic;
 
@@ -72,12 +71,12 @@ public class MusicFragment extends BaseEditorFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and bound once. Later calls return the cached view, so listeners
         // are not attached twice.
-        if (this.rootView2 == null) {
-            this.rootView2 = inflater.inflate(R.layout.fragment_music, container, false);
-            ButterKnife.bind(this, this.rootView2);
-            updateSwitchState(this.rootView2);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_music, container, false);
+            ButterKnife.bind(this, this.rootView);
+            updateSwitchState(this.rootView);
         }
-        return this.rootView2;
+        return this.rootView;
     }
 
     @Override

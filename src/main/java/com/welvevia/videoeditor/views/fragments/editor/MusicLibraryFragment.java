@@ -119,7 +119,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     @Override
-    public void onItemSelected(RecyclerView.Adapter holder, Object item, int position) {
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         // The cast holds because musicList only ever contains MusicTrack items.
         EventBus.post((MusicTrack) item);
     }

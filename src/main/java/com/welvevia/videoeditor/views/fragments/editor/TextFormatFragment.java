@@ -218,8 +218,8 @@ public class TextFormatFragment extends BaseEditorFragment implements TabLayout.
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -204,8 +204,8 @@ public abstract class TextStickerFragment extends BaseEditorFragment implements 
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

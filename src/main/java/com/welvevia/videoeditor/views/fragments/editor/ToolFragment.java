@@ -88,8 +88,8 @@ public class ToolFragment extends Fragment implements BaseAdapter.OnItemSelected
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

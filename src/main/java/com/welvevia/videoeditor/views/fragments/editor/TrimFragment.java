@@ -88,8 +88,8 @@ public class TrimFragment extends BaseEditorFragment implements RangeSlider.Rang
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
