@@ -9,7 +9,7 @@ import com.welvevia.videoeditor.managers.StickerTimeline;
  */
 public class GifFragment extends TextStickerFragment {
     public GifFragment() {
-        targetTime = 17;
+        targetMode = 17;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -35,28 +34,28 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
             // Debounced, so a fast double tap does not start the music library twice.
             this.addMusicButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View view) {
                     target.addMusic();
                 }
             });
             target.mMusicTitle = finder.findRequiredViewAsType(source, R.id.musicTitle, "field 'mMusicTitle'", TextView.class);
             View view = finder.findRequiredView(source, R.id.musicAction, "field 'mMusicAction' and method 'onMusicActionClick'");
             // castView throws with the given description if musicAction is not an ImageView.
-            target.mMusicAction = (ImageView) finder.castView(view, R.id.musicAction, "field 'mMusicAction'");
+            target.mMusicAction = finder.castView(view, R.id.musicAction, "field 'mMusicAction'");
             this.musicActionView = view;
             this.musicActionView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View view) {
                     target.onMusicActionClick();
                 }
             });
             view = finder.findRequiredView(source, R.id.musicSoundSwitch, "field 'mMusicSwitch' and method 'onSoundChange'");
-            target.mMusicSwitch = (SwitchCompat) finder.castView(view, R.id.musicSoundSwitch, "field 'mMusicSwitch'");
+            target.mMusicSwitch = finder.castView(view, R.id.musicSoundSwitch, "field 'mMusicSwitch'");
             this.soundSwitchView = view;
             ((CompoundButton) this.soundSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                    target.onSoundChange(p0, p1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    target.onSoundChange(buttonView, isChecked);
                 }
             });
             target.mMusicVolumeIcon = finder.findRequiredViewAsType(source, R.id.musicVolumeIcon, "field 'mMusicVolumeIcon'", ImageView.class);

@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,6 @@ public class MusicFragment extends BaseEditorFragment {
     @BindView(R.id.musicVolumeIcon)
     ImageView mMusicVolumeIcon;
     PlaybackController playbackController;
-    private View rootView2;
     private boolean soundEnabled;
     MusicTrack selectedMusic;
 
@@ -71,19 +71,19 @@ public class MusicFragment extends BaseEditorFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and bound once. Later calls return the cached view, so listeners
         // are not attached twice.
-        if (this.rootView2 == null) {
-            this.rootView2 = inflater.inflate(R.layout.fragment_music, container, false);
-            ButterKnife.bind(this, this.rootView2);
-            updateSwitchState(this.rootView2);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_music, container, false);
+            ButterKnife.bind(this, this.rootView);
+            updateSwitchState(this.rootView);
         }
-        return this.rootView2;
+        return this.rootView;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the one addMusic uses, and -1 is Activity.RESULT_OK, so a cancel
-        // leaves the current track untouched and only shows the controls again.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 is the one addMusic uses. A cancel leaves the current track untouched
+        // and only shows the controls again.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 Logger.log("No music selected");
                 this.playbackController.showControls();
@@ -91,7 +91,7 @@ public class MusicFragment extends BaseEditorFragment {
             }
             // The extra must be a MusicTrack under the same key
             // MusicLibraryFragment.onMusicSelected writes. A missing extra fails at getTitle.
-            this.selectedMusic = (MusicTrack) data.getParcelableExtra(getString(R.string.music_select_key));
+            this.selectedMusic = data.getParcelableExtra(getString(R.string.music_select_key));
             this.mMusicTitle.setText(this.selectedMusic.getTitle());
             this.mMusicAction.setImageResource(R.drawable.ic_trash_24dp);
             this.playbackController.setMusic(this.selectedMusic);
@@ -151,14 +151,13 @@ public class MusicFragment extends BaseEditorFragment {
         // Turning sound off is always accepted. Turning it on is accepted only while hasAudio()
         // is true.
         if (this.playbackController.hasAudio() || !isChecked) {
-            int i;
-            ImageView imageView = this.mMusicVolumeIcon;
+            int iconRes;
             if (isChecked) {
-                i = R.drawable.ic_volume_up_white_24dp;
+                iconRes = R.drawable.ic_volume_up_white_24dp;
             } else {
-                i = R.drawable.ic_volume_off_white_24dp;
+                iconRes = R.drawable.ic_volume_off_white_24dp;
             }
-            imageView.setImageResource(i);
+            this.mMusicVolumeIcon.setImageResource(iconRes);
             this.playbackController.setSoundEnabled(isChecked);
             this.soundEnabled = isChecked;
             return;
@@ -166,7 +165,7 @@ public class MusicFragment extends BaseEditorFragment {
         // The video has no audio track, so sound cannot be enabled
         this.mMusicSwitch.setChecked(false);
         this.soundEnabled = false;
-        Toast.makeText(getActivity(), R.string.no_audio, 0).show();
+        Toast.makeText(getActivity(), R.string.no_audio, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Lists tracks from bundled assets or from the presenter, and hands the chosen one back through
- * setResult and finish on k().
+ * setResult and finish in onMusicSelected.
  */
 public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMusicSelectListener,
         BaseAdapter.OnItemSelectedListener, SegmentListView {
@@ -39,13 +40,13 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     @BindView(R.id.musicRecyclerView)
     RecyclerView mRecyclerView;
     /**
-     * The adapter wraps this same list, so the list is changed in place and then adapter.c() is
-     * called.
+     * The adapter wraps this same list, so the list is changed in place and then
+     * adapter.notifyDataSetChanged() is called.
      */
     ArrayList<MusicTrack> musicList = new ArrayList<>();
     private HistoryPresenter presenter;
     /**
-     * Must be set with setSourceType before a(...) runs, because tracks are loaded only during
+     * Must be set with setSourceType before onCreateView runs, because tracks are loaded only during
      * view creation.
      */
     private MusicSource sourceType = MusicSource.MY_MUSIC;
@@ -84,13 +85,13 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
 
     private void initRecyclerView() {
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // 1 is LinearLayoutManager.VERTICAL, and false keeps the normal item order.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), 1, false));
+        // false keeps the normal item order.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new MusicAdapter(this.musicList);
         this.adapter.setSelectionListener(this);
-        ((MusicAdapter) this.adapter).setMusicSelectListener((MusicAdapter.OnMusicSelectListener) this);
+        ((MusicAdapter) this.adapter).setMusicSelectListener(this);
         this.mRecyclerView.setAdapter(this.adapter);
-        // Runs after the adapter is set, because loadLocalMusic calls adapter.c().
+        // Runs after the adapter is set, because loadLocalMusic calls adapter.notifyDataSetChanged().
         loadTracks();
     }
 
@@ -118,7 +119,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     @Override
-    public void onItemSelected(RecyclerView.Adapter holder, Object item, int position) {
+    public void onItemSelected(RecyclerView.Adapter adapter, Object item, int position) {
         // The cast holds because musicList only ever contains MusicTrack items.
         EventBus.post((MusicTrack) item);
     }
@@ -126,9 +127,9 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     @Override
     public void onMusicSelected(MusicTrack musicTrack) {
         Intent returnIntent = new Intent();
-        // MusicFragment reads the track under this same key. Result -1 is Activity.RESULT_OK.
+        // MusicFragment reads the track under this same key.
         returnIntent.putExtra(getString(R.string.music_select_key), musicTrack);
-        getActivity().setResult(-1, returnIntent);
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
         getActivity().finish();
     }
 

@@ -1,5 +1,6 @@
 package com.welvevia.videoeditor.views.fragments.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -40,7 +41,6 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
      * only for speeds other than 1.0. Index 3 gives "2_x.mp4".
      */
     private String currentSpeedTag() {
-        String currentSpeed = "";
         switch (this.mSpeedSlider.getCurrentIndex()) {
             case 0:
                 return "1_4_x";
@@ -51,7 +51,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             case 4:
                 return "4_x";
             default:
-                return currentSpeed;
+                return "";
         }
     }
 
@@ -81,11 +81,9 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(originPath);
-                // Keys 19, 18 and 24 are MediaMetadataRetriever's video height, width and
-                // rotation.
-                height = retriever.extractMetadata(19);
-                width = retriever.extractMetadata(18);
-                rotation = retriever.extractMetadata(24);
+                height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 retriever.release();
                 if (rotation != null) {
                     rotInDegrees = Integer.parseInt(rotation);
@@ -140,7 +138,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
     private void initSlider(View rootView) {
         // index = log2(4 × speed), so 0.25→0, 0.5→1, 1→2, 2→3 and 4→4, the inverse of
         // onSliderIndexChanged.
-        this.mSpeedSlider.setInitialIndex((int) (Math.log((double) (4.0f * this.playbackSpeed)) / Math.log(2.0d)));
+        this.mSpeedSlider.setInitialIndex((int) (Math.log(4.0f * this.playbackSpeed) / Math.log(2.0d)));
         this.mSpeedSlider.setOnSlideListener(this);
     }
 
@@ -159,13 +157,13 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         } else {
             oddSpeed = false;
         }
-        oddSpeed |= ((double) this.playbackSpeed) == 0.25d;
+        oddSpeed |= this.playbackSpeed == 0.25d;
         if (!oddSpeed) {
             // Locale.US keeps '.' as the decimal separator in the filter string.
-            return String.format(Locale.US, "atempo=%f", new Object[]{Float.valueOf(this.playbackSpeed)});
+            return String.format(Locale.US, "atempo=%f", this.playbackSpeed);
         }
         // atempo only accepts factors from 0.5 to 2.0, so chain two filters
-        String speed = String.format(Locale.US, "%f", new Object[]{Float.valueOf(this.playbackSpeed == 4.0f ? 2.0f : 0.5f)});
+        String speed = String.format(Locale.US, "%f", this.playbackSpeed == 4.0f ? 2.0f : 0.5f);
         return "atempo=" + speed + ",atempo=" + speed;
     }
 
@@ -194,7 +192,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
     public String buildSetptsFilter() {
         // Timestamps scale by 1/speed: 2x gives "setpts=0.500000*PTS" and 0.25x gives
         // "setpts=4.000000*PTS".
-        return String.format(Locale.US, "setpts=%f*PTS", new Object[]{Float.valueOf(1.0f / this.playbackSpeed)});
+        return String.format(Locale.US, "setpts=%f*PTS", 1.0f / this.playbackSpeed);
     }
 
     @Override
@@ -202,11 +200,10 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         // Reset for any request code, before the code is checked.
         this.confirmAction = 1000;
         if (requestCode == 100) {
-            // 0 is RESULT_CANCELED and -1 is RESULT_OK. An OK result must carry data, or
-            // getStringExtra fails on null.
-            if (resultCode == 0) {
+            // An OK result must carry data, or getStringExtra fails on null.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 deleteCachedSpeedFile();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 onExportFinished(data.getStringExtra("EXPORT_OUTPUT_KEY"));
             }
         }
@@ -257,7 +254,7 @@ public class SpeedFragment extends BaseEditorFragment implements RangeSliderView
         VideoViewFragment videoViewFragment = EditorModeManager.getInstance().getVideoView();
         // A null path shows the error and switches editor mode without changing playback.
         if (outputFilePath == null) {
-            Toast.makeText(MainApplication.getInstance(), R.string.export_error, 0).show();
+            Toast.makeText(MainApplication.getInstance(), R.string.export_error, Toast.LENGTH_SHORT).show();
             EditorModeManager.getInstance().switchTo(10);
             return;
         }

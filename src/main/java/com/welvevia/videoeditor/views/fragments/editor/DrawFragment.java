@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.welvevia.videoeditor.managers.StickerTimeline;
 
-public class SubtitleStickerFragment extends TextStickerFragment {
-    public SubtitleStickerFragment() {
+public class DrawFragment extends TextStickerFragment {
+    public DrawFragment() {
         // The add button opens mode 12.
-        targetTime = 12;
+        targetMode = 12;
     }
 
     @Override
