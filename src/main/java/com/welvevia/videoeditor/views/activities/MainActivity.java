@@ -75,9 +75,9 @@ public class MainActivity extends BaseActivity
    * This does not set NEVER_RATE_KEY, so the popup returns on the next launch count that is a
    * multiple of three.
    */
-  final void onRateNoThanks(Dialog dialog1, View view) {
+  final void onRateNoThanks(Dialog dialog, View view) {
     MainApplication.getInstance().trackEvent("Rating Event", "No, thanks", "No, thanks");
-    dialog1.dismiss();
+    dialog.dismiss();
     finish();
   }
 
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity
    * The load callbacks only log, and the library's checked exception is printed, so startup goes
    * on whether or not loading succeeds.
    */
-  private static void hideSystemUi(Context context) {
+  private static void loadFfmpegBinary(Context context) {
     final com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg =
         com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(context);
     try {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity
     // The rating popup that onStop closed while open comes back.
     if (rateDialogOpen) {
       rateDialogOpen = false;
-      setupExtras();
+      showRateDialog();
     }
   }
 
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity
   static void prepareApp(BaseActivity activity) {
     StoragePaths.getInstance().prepareDirectories();
     ShaderManager.getInstance().reset();
-    hideSystemUi(activity);
+    loadFfmpegBinary(activity);
     // Request storage and internet permissions
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       String[] permissions = {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity
    * The popup cannot be cancelled by back or an outside touch, so the user must choose. Both
    * choices end the activity.
    */
-  public void setupExtras() {
+  public void showRateDialog() {
     MainApplication.getInstance()
         .trackEvent("Rating Event", "Show rating popup", "Show rating popup");
     final Dialog dialog = new Dialog(this);
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity
     if (neverAsk || usageCount <= 0 || usageCount % 3 != 0) {
       super.onBackPressed();
     } else {
-      setupExtras();
+      showRateDialog();
     }
   }
 }
