@@ -46,7 +46,7 @@ public class MusicLibraryActivity extends BaseActivity
   @BindView(R.id.musicTime) TextView mMusicTime;
   @BindView(R.id.musicProgressBar) SeekBar mMusicProgressBar;
 
-  EventForwardPresenter playbackController;
+  EventForwardPresenter presenter;
   MusicTrack currentTrack;
 
   private MusicPlayer audioPlayer = MusicPlayer.getInstance();
@@ -69,7 +69,7 @@ public class MusicLibraryActivity extends BaseActivity
   private Handler handler = new Handler();
 
   void onBackClick(View v) {
-    setupExtras();
+    releasePlayer();
     finish();
   }
 
@@ -101,9 +101,9 @@ public class MusicLibraryActivity extends BaseActivity
     segmentedControls.get(0).setChecked(true);
   }
 
-  private void initPlaybackController() {
-    playbackController = new EventForwardPresenter();
-    playbackController.attach(this);
+  private void initPresenter() {
+    presenter = new EventForwardPresenter();
+    presenter.attach(this);
   }
 
   /**
@@ -122,7 +122,7 @@ public class MusicLibraryActivity extends BaseActivity
       }
       if (timeRemaining == 0) {
         audioPlayer.seekTo(0);
-        hideSystemUi();
+        pausePlayback();
       }
       mMusicTime.setText(TimeFormatter.formatHms(timeRemaining));
     }
@@ -166,7 +166,7 @@ public class MusicLibraryActivity extends BaseActivity
   /**
    * Stops and releases the shared player. The back arrow calls this before finish.
    */
-  public void setupExtras() {
+  public void releasePlayer() {
     audioPlayer.stop();
     audioPlayer.release();
   }
@@ -174,7 +174,7 @@ public class MusicLibraryActivity extends BaseActivity
   /**
    * Pause playback and reset the play button
    */
-  public void hideSystemUi() {
+  public void pausePlayback() {
     audioPlayer.pause();
     mBtnPlay.setImageResource(R.drawable.ic_play_black_24dp);
   }
@@ -184,7 +184,7 @@ public class MusicLibraryActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_music_library);
     ButterKnife.bind(this);
-    initPlaybackController();
+    initPresenter();
     setupViews();
   }
 
@@ -197,7 +197,7 @@ public class MusicLibraryActivity extends BaseActivity
   protected void onPause() {
     super.onPause();
     // Pausing here keeps the shared player from playing after the screen is left.
-    hideSystemUi();
+    pausePlayback();
   }
 
   @OnClick(R.id.musicPlay)
@@ -218,7 +218,7 @@ public class MusicLibraryActivity extends BaseActivity
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Pauses once the player position reaches the stored track duration.
     if (audioPlayer.getCurrentPosition() >= trackDuration && audioPlayer.isPlaying()) {
-      hideSystemUi();
+      pausePlayback();
     }
   }
 
@@ -237,13 +237,13 @@ public class MusicLibraryActivity extends BaseActivity
   protected void onStart() {
     super.onStart();
     // Registered here and unregistered in onStop, so the two calls stay paired per visible period.
-    playbackController.register();
+    presenter.register();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    playbackController.unregister();
+    presenter.unregister();
   }
 
   @Override
@@ -256,9 +256,9 @@ public class MusicLibraryActivity extends BaseActivity
   }
 
   @OnCheckedChanged({R.id.radio_button_assets, R.id.radio_button_library})
-  public void onSegmentedChecked(RadioButton control, boolean b) {
+  public void onSegmentedChecked(RadioButton control, boolean checked) {
     // Unchecking also fires this. Only the newly checked button moves the pager.
-    if (b) {
+    if (checked) {
       int position = segmentedControls.indexOf(control);
       mViewPager.setCurrentItem(position);
     }
