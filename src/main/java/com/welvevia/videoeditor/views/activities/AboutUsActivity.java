@@ -62,12 +62,12 @@ public class AboutUsActivity extends BaseActivity {
         if (next < adapter.getCount()) {
             viewPager.setCurrentItem(next);
         } else {
-            setupExtras();
+            closeIntro();
         }
     }
 
     void onSkipClick(View v) {
-        setupExtras();
+        closeIntro();
     }
 
     private void updateDots(int position) {
@@ -98,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
         return viewPager.getCurrentItem() + offsetPosition;
     }
 
-    private void setupExtras(){
+    private void closeIntro(){
         // Leaving the intro only closes this screen.
         finish();
     }

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
     finish();
   }
 
-  private void setupExtras() {
+  private void loadAd() {
     if (adsEnabled) {
       // Loads only when the setting is on, into the bound mAdView.
       AdLoader.loadNativeAd(this, mAdView, "YOUR_NATIVE_AD_UNIT_ID",
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
    * Sets up the toolbar, back navigation and title, then shows the settings. replace leaves one
    * SettingsFragment in the container instead of stacking them.
    */
-  private void hideSystemUi() {
+  private void setupViews() {
     setupToolbar(mToolbar);
     ActionBarHelper.setupBackNavigation(this, SettingClickListener.create(this));
     setTitle(getString(R.string.settings_label));
@@ -77,8 +77,8 @@ public class SettingActivity extends BaseActivity {
     setContentView(R.layout.activity_setting);
     ButterKnife.bind(this);
     // Both steps need views bound by ButterKnife, so they must follow the bind call.
-    hideSystemUi();
-    setupExtras();
+    setupViews();
+    loadAd();
   }
 
   @Override

@@ -45,11 +45,11 @@ public class StartActivity extends BaseActivity implements BaseAdapter.OnItemSel
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 		ButterKnife.bind(this);
-		setupExtras();
+		setupButtons();
 		MainActivity.prepareApp(this);
 	}
 
-	private void setupExtras() {
+	private void setupButtons() {
 		// Titles and icons are paired by index and must stay the same length.
 		int[] titles = {
 				R.string.main_title_editor,
@@ -78,8 +78,8 @@ public class StartActivity extends BaseActivity implements BaseAdapter.OnItemSel
 		int spanCount = 3;
 		int orientation = GridLayoutManager.VERTICAL;
 		boolean reverseOrder = false;
-		GridLayoutManager lLayout = new GridLayoutManager(StartActivity.this, spanCount, orientation, reverseOrder);
-		mRvButton.setLayoutManager(lLayout);
+		GridLayoutManager layoutManager = new GridLayoutManager(StartActivity.this, spanCount, orientation, reverseOrder);
+		mRvButton.setLayoutManager(layoutManager);
 		mRvButton.addItemDecoration(new DividerItemDecoration(this));
 		mRvButton.setAdapter(adapter);
 		adapter.setSelectionListener(this);

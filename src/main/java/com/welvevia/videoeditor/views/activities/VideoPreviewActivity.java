@@ -39,7 +39,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
     setContentView(R.layout.activity_preview);
     ButterKnife.bind(this);
-    setupExtras();
+    setupViews();
   }
 
   @Override
@@ -49,7 +49,7 @@ public class VideoPreviewActivity extends BaseActivity {
     MainApplication.getInstance().trackScreen("Video Preview Screen");
   }
 
-  private void setupExtras() {
+  private void setupViews() {
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     // A preview has nothing to confirm, so the OK button is hidden.
