@@ -3,17 +3,17 @@ package com.welvevia.videoeditor.views.activities;
 import android.view.View;
 
 /**
- * Forwards a click to AboutUsActivity.onSkipClick, despite the class name.
+ * Forwards a click to AboutUsActivity.onSkipClick. Create through the static factory.
  */
-final class AboutUsBackListener implements View.OnClickListener {
+final class AboutUsSkipListener implements View.OnClickListener {
   private final AboutUsActivity activity;
 
-  private AboutUsBackListener(AboutUsActivity activity) {
+  private AboutUsSkipListener(AboutUsActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(AboutUsActivity activity) {
-    return new AboutUsBackListener(activity);
+    return new AboutUsSkipListener(activity);
   }
 
   @Override
