@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to MainActivity.openStore. Create through the static factory.
  */
-final class MainMenuClickListener implements View.OnClickListener {
+final class MainStoreClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    private MainMenuClickListener(MainActivity activity) {
+    private MainStoreClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(MainActivity activity) {
-        return new MainMenuClickListener(activity);
+        return new MainStoreClickListener(activity);
     }
 
     @Override
