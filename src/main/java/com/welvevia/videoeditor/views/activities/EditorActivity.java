@@ -102,7 +102,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
     }
 
     /** Rebuilds the player that Next released, from the state it left in ClipSettings. */
-    public void scheduleDelayedSave() {
+    public void restorePlayer() {
         if (playerReleased) {
             playerReleased = false;
             videoFragment.pausePlayback();

@@ -1,7 +1,7 @@
 package com.welvevia.videoeditor.views.activities;
 
 /**
- * Runs EditorActivity.scheduleDelayedSave when posted. It holds only the activity reference.
+ * Runs EditorActivity.restorePlayer when posted. It holds only the activity reference.
  */
 final class EditorRefreshRunnable implements Runnable {
   private final EditorActivity activity;
@@ -16,6 +16,6 @@ final class EditorRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.scheduleDelayedSave();
+    activity.restorePlayer();
   }
 }
