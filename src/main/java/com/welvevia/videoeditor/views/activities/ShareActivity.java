@@ -151,7 +151,7 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 				R.drawable.youtube_share,
 				R.drawable.more_share,
 		};
-		String[] pckagesNames = {
+		String[] packageNames = {
 				"com.facebook.katana",
 				"com.facebook.orca",
 				"com.instagram.android",
@@ -161,8 +161,8 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 		};
 
 		for (int i = 0; i < titles.length; i++) {
-			ShareOption shareOptions = new ShareOption(photos[i], titles[i], pckagesNames[i]);
-			shareTargets.add(shareOptions);
+			ShareOption shareOption = new ShareOption(photos[i], titles[i], packageNames[i]);
+			shareTargets.add(shareOption);
 		}
 
 		setupToolbar(mToolbar);
@@ -170,8 +170,8 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 		mShareRecycleView.setHasFixedSize(true);
 
 		// Three columns, so the six options fill two rows.
-		GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 3);
-		mShareRecycleView.setLayoutManager(lLayout);
+		GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
+		mShareRecycleView.setLayoutManager(layoutManager);
 
 		shareAdapter = new ShareAdapter(shareTargets);
 		shareAdapter.setSelectionListener(this);
@@ -244,9 +244,9 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 				ExportRecordStore.from(this).add(probe);
 			}
 
-			BitmapPool mBitmapPool = Glide.get((Context) ShareActivity.this).getBitmapPool();
-			FileDescriptorBitmapDecoder mDataTransform = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000),
-					mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+			BitmapPool bitmapPool = Glide.get(ShareActivity.this).getBitmapPool();
+			FileDescriptorBitmapDecoder videoDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000),
+					bitmapPool, DecodeFormat.PREFER_ARGB_8888);
 
 			// Audio files get a fixed image, since there is no frame to show; video files get a
 			// frame loaded from the file itself.
@@ -259,7 +259,7 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 				Glide.with(ShareActivity.this)
 						.load(uri)
 						.asBitmap()
-						.videoDecoder(mDataTransform)
+						.videoDecoder(videoDecoder)
 						.into(previewImage);
 			}
 
@@ -306,10 +306,7 @@ public class ShareActivity extends BaseActivity implements BaseAdapter.OnItemSel
 				MainApplication.getInstance().trackEvent("Export Event", "Export failed", "Export failed");
 			} else if (resultCode == RESULT_OK) {
 				MainApplication.getInstance().trackEvent("Export Event", "Export successfully", "Export successfully");
-				// This local shadows the field; handleOutput copies it into the field only when it
-				// is non-null.
-				String outputPath = data.getStringExtra("EXPORT_OUTPUT_KEY");
-				handleOutput(outputPath);
+				handleOutput(data.getStringExtra("EXPORT_OUTPUT_KEY"));
 			}
 		}
 	}
