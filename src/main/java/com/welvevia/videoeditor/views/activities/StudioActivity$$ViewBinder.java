@@ -20,7 +20,7 @@ public class StudioActivity$$ViewBinder<T extends StudioActivity> implements Vie
 
   /**
    * Binds the list, empty view, empty text, toolbar and ad container by id; there are no click
-   * bindings. mRecyclerView is bound as a ListView, matching its declared type.
+   * bindings. mListView is bound as a ListView, matching its declared type.
    */
   protected static class StudioViewUnbinder<T extends StudioActivity> implements Unbinder {
     protected T activity;
@@ -30,7 +30,7 @@ public class StudioActivity$$ViewBinder<T extends StudioActivity> implements Vie
 
       activity.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
       activity.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      activity.mRecyclerView = finder.findRequiredViewAsType(source, R.id.studio_recycleview, "field 'mRecyclerView'", ListView.class);
+      activity.mListView = finder.findRequiredViewAsType(source, R.id.studio_recycleview, "field 'mListView'", ListView.class);
       activity.mEmptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", ViewGroup.class);
       activity.mEmptyText = finder.findRequiredViewAsType(source, R.id.emptyText, "field 'mEmptyText'", TextView.class);
     }
@@ -39,7 +39,7 @@ public class StudioActivity$$ViewBinder<T extends StudioActivity> implements Vie
     public void unbind() {
       activity.mAdView = null;
       activity.mToolbar = null;
-      activity.mRecyclerView = null;
+      activity.mListView = null;
       activity.mEmptyView = null;
       activity.mEmptyText = null;
       activity = null;

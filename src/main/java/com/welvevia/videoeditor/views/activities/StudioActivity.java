@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class StudioActivity extends BaseActivity implements StudioAdapter.OnItemActionListener {
 	@BindView(R.id.studio_recycleview)
-	ListView mRecyclerView;
+	ListView mListView;
 	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 	@BindView(R.id.emptyText)
@@ -60,7 +60,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
 	 * the store and the list, and the path is then rescanned by the media scanner. The dialog
 	 * arguments are unused.
 	 */
-	void deleteVideo(int position, DialogInterface dialogInterface, int i) {
+	void deleteVideo(int position, DialogInterface dialog, int which) {
 		String path = videos.get(position).getPath();
 		ExportRecordStore.from(this).remove(videos.get(position));
 		videos.remove(position);
@@ -105,7 +105,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
 		// The adapter must exist before loadVideos, which notifies it.
 		adapter = new StudioAdapter(this, videos);
 		adapter.setSelectionListener(this);
-		mRecyclerView.setAdapter(adapter);
+		mListView.setAdapter(adapter);
 
 		loadVideos();
 	}
@@ -124,10 +124,10 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
 	private void updateEmptyState() {
 		if (videos.size() == 0) {
 			mEmptyView.setVisibility(View.VISIBLE);
-			mRecyclerView.setVisibility(View.GONE);
+			mListView.setVisibility(View.GONE);
 		} else {
 			mEmptyView.setVisibility(View.GONE);
-			mRecyclerView.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.VISIBLE);
 		}
 	}
 
