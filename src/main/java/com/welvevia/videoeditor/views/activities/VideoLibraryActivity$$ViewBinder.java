@@ -39,14 +39,14 @@ public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> im
             target.mTvSourceTitle = finder.findRequiredViewAsType(source, R.id.tool_title, "field 'mTvSourceTitle'", TextView.class);
 
             // The Done view (tool_ok) is both the mDoneBtn field and the trigger for
-            // onSourceClick. Renaming either breaks the quoted description.
-            View view = finder.findRequiredView(source, R.id.tool_ok, "field 'mDoneBtn' and method 'onSourceClick'");
+            // onDoneClick. Renaming either breaks the quoted description.
+            View view = finder.findRequiredView(source, R.id.tool_ok, "field 'mDoneBtn' and method 'onDoneClick'");
             target.mDoneBtn = (ImageView) finder.castView(view, R.id.tool_ok, "field 'mDoneBtn'");
             doneView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.onSourceClick();
+                    target.onDoneClick();
                 }
             });
 

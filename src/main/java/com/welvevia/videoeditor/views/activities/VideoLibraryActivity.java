@@ -67,7 +67,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
   SelectedVideoFragment selectedVideoFragment;
   SourceType sourceType;
 
-  private TrackPresenter playbackController;
+  private TrackPresenter presenter;
   /**
    * Read once, when the activity is constructed. A change to the preference takes effect only for
    * later instances.
@@ -84,8 +84,8 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
     selectedVideos.clear();
 
     ButterKnife.bind(this);
-    // The controller must exist before onStart, which registers it.
-    initPlaybackController();
+    // The presenter must exist before onStart, which registers it.
+    initPresenter();
     setupFragments();
 
     // Merge mode shows the selection strip instead of the banner ad, so the ad loads only outside
@@ -99,9 +99,9 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
 
   @Override
   protected void onStart() {
-    // Paired with unregister in onStop, so the controller is registered only while the activity is
+    // Paired with unregister in onStop, so the presenter is registered only while the activity is
     // visible. Registered before the fragments start, so it hears what they post on starting.
-    playbackController.register();
+    presenter.register();
 
     super.onStart();
   }
@@ -110,7 +110,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
   protected void onStop() {
     super.onStop();
 
-    playbackController.unregister();
+    presenter.unregister();
   }
 
   @Override
@@ -155,7 +155,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     transaction.replace(R.id.selected_items_container, selectedVideoFragment);
-    transaction.addToBackStack((String) null);
+    transaction.addToBackStack(null);
     transaction.commit();
   }
 
@@ -237,9 +237,9 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
     mTvSourceTitle.setText(R.string.album_title);
   }
 
-  private void initPlaybackController() {
-    playbackController = new TrackPresenter();
-    playbackController.attach(this);
+  private void initPresenter() {
+    presenter = new TrackPresenter();
+    presenter.attach(this);
   }
 
   @Override
@@ -251,7 +251,7 @@ public class VideoLibraryActivity extends BaseActivity implements SelectedVideoF
    * Bound to the Done button (tool_ok). It forwards the action type to EditorActivity.
    */
   @OnClick(R.id.tool_ok)
-  public void onSourceClick() {
+  public void onDoneClick() {
     Intent intent = new Intent(this, EditorActivity.class);
     intent.putExtra("ACTION_TYPE", actionType);
     startActivity(intent);
