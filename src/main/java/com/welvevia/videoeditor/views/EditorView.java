@@ -5,7 +5,7 @@ import com.welvevia.videoeditor.media.EditorTab;
 /**
  * Receives a loading flag and, separately, the resulting editor tab.
  */
-public interface LoadingView{
+public interface EditorView{
     void showResult(EditorTab result);
     void setLoading(boolean loading);
 }
