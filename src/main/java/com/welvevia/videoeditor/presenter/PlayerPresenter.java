@@ -24,7 +24,7 @@ public class PlayerPresenter implements EditorModeManager.Listener {
 
     @Override
     public void onItemSelected(EditorTab item) {
-        view.showResult(item);
+        view.showTab(item);
     }
 
     public void attach(EditorView view){

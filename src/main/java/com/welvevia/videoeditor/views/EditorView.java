@@ -6,6 +6,6 @@ import com.welvevia.videoeditor.media.EditorTab;
  * Receives a loading flag and, separately, the resulting editor tab.
  */
 public interface EditorView{
-    void showResult(EditorTab result);
+    void showTab(EditorTab result);
     void setLoading(boolean loading);
 }

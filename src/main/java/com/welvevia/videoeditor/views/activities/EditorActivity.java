@@ -110,7 +110,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
     }
 
     @Override
-    public void showResult(EditorTab tab) {
+    public void showTab(EditorTab tab) {
         currentTab = tab;
         toolTitle.setText(tab.getLabelRes());
         okButton.setImageResource(tab.getId() == 1000 ? R.drawable.ic_navigate_next_white_24dp : R.drawable.ic_done_white_24dp);
