@@ -36,7 +36,7 @@ public class PlayerPresenter implements EditorModeManager.Listener {
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        view.setLoading(visible);
+        view.setButtonsVisible(visible);
     }
 
     public void register(){

@@ -7,5 +7,5 @@ import com.welvevia.videoeditor.media.EditorTab;
  */
 public interface EditorView{
     void showTab(EditorTab result);
-    void setLoading(boolean loading);
+    void setButtonsVisible(boolean loading);
 }

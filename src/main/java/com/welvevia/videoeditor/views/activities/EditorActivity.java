@@ -120,7 +120,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
 
     /** Shows or hides the top bar's buttons (hidden while a sticker waits for its range). */
     @Override
-    public void setLoading(boolean visible) {
+    public void setButtonsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         backButton.setVisibility(visibility);
         okButton.setVisibility(visibility);
