@@ -3,9 +3,9 @@ package com.welvevia.videoeditor.views;
 import com.welvevia.videoeditor.media.EditorTab;
 
 /**
- * Receives a loading flag and, separately, the resulting editor tab.
+ * The editor screen: shows the tab picked and shows or hides its top bar buttons.
  */
 public interface EditorView{
-    void showTab(EditorTab result);
-    void setButtonsVisible(boolean loading);
+    void showTab(EditorTab tab);
+    void setButtonsVisible(boolean visible);
 }
