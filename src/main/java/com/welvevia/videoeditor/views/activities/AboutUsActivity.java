@@ -62,12 +62,12 @@ public class AboutUsActivity extends BaseActivity {
         if (next < adapter.getCount()) {
             viewPager.setCurrentItem(next);
         } else {
-            setupExtras();
+            closeIntro();
         }
     }
 
     void onSkipClick(View v) {
-        setupExtras();
+        closeIntro();
     }
 
     private void updateDots(int position) {
@@ -98,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
         return viewPager.getCurrentItem() + offsetPosition;
     }
 
-    private void setupExtras(){
+    private void closeIntro(){
         // Leaving the intro only closes this screen.
         finish();
     }
@@ -139,8 +139,8 @@ public class AboutUsActivity extends BaseActivity {
         // Dots for the starting page are drawn here. The adapter is already filled, so the count
         // is two.
         updateDots(0);
-        skipButton.setOnClickListener(AboutUsBackListener.create(this));
-        nextButton.setOnClickListener(AboutUsClickListener.create(this));
+        skipButton.setOnClickListener(AboutUsSkipListener.create(this));
+        nextButton.setOnClickListener(AboutUsNextListener.create(this));
     }
 
     @Override

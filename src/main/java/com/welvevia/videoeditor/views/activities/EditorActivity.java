@@ -21,7 +21,7 @@ import com.welvevia.videoeditor.managers.ShaderManager;
 import com.welvevia.videoeditor.media.EditorTab;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.presenter.PlayerPresenter;
-import com.welvevia.videoeditor.views.LoadingView;
+import com.welvevia.videoeditor.views.EditorView;
 import com.welvevia.videoeditor.views.fragments.SelectedVideoFragment;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.views.fragments.editor.BaseEditorFragment;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * first when it has changes) or leaves; its OK applies a panel, or at the tool bar goes on to
  * ShareActivity (export and share).
  */
-public class EditorActivity extends BaseActivity implements LoadingView {
+public class EditorActivity extends BaseActivity implements EditorView {
     @BindView(R.id.tool_back)
     ImageView backButton;
     @BindView(R.id.tool_title)
@@ -102,7 +102,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
     }
 
     /** Rebuilds the player that Next released, from the state it left in ClipSettings. */
-    public void scheduleDelayedSave() {
+    public void restorePlayer() {
         if (playerReleased) {
             playerReleased = false;
             videoFragment.renewPlayer();
@@ -110,7 +110,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
     }
 
     @Override
-    public void showResult(EditorTab tab) {
+    public void showTab(EditorTab tab) {
         currentTab = tab;
         toolTitle.setText(tab.getLabelRes());
         okButton.setImageResource(tab.getId() == 1000 ? R.drawable.ic_navigate_next_white_24dp : R.drawable.ic_done_white_24dp);
@@ -120,7 +120,7 @@ public class EditorActivity extends BaseActivity implements LoadingView {
 
     /** Shows or hides the top bar's buttons (hidden while a sticker waits for its range). */
     @Override
-    public void setLoading(boolean visible) {
+    public void setButtonsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         backButton.setVisibility(visibility);
         okButton.setVisibility(visibility);

@@ -1,0 +1,11 @@
+package com.welvevia.videoeditor.views;
+
+import com.welvevia.videoeditor.media.EditorTab;
+
+/**
+ * The editor screen: shows the tab picked and shows or hides its top bar buttons.
+ */
+public interface EditorView{
+    void showTab(EditorTab tab);
+    void setButtonsVisible(boolean visible);
+}
