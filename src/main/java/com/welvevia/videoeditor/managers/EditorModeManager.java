@@ -14,7 +14,7 @@ import com.welvevia.videoeditor.views.fragments.editor.GifFragment;
 import com.welvevia.videoeditor.views.fragments.editor.MusicFragment;
 import com.welvevia.videoeditor.views.fragments.editor.SpeedFragment;
 import com.welvevia.videoeditor.views.fragments.editor.StickerFragment;
-import com.welvevia.videoeditor.views.fragments.editor.DrawFragment;
+import com.welvevia.videoeditor.views.fragments.editor.SubtitleStickerFragment;
 import com.welvevia.videoeditor.views.fragments.editor.TextFormatFragment;
 import com.welvevia.videoeditor.views.fragments.editor.TextFragment;
 import com.welvevia.videoeditor.views.fragments.editor.ToolFragment;
@@ -44,7 +44,7 @@ public class EditorModeManager {
     private TextFormatFragment textFormatFragment;
     private SpeedFragment speedFragment;
     private DrawFormatFragment drawFormatFragment;
-    private DrawFragment drawFragment;
+    private SubtitleStickerFragment drawFragment;
     private GifFragment gifFragment;
     private GifSelectFragment gifListFragment;
     
@@ -136,7 +136,7 @@ public class EditorModeManager {
         toolFragment = new ToolFragment();
         speedFragment = new SpeedFragment();
         drawFormatFragment = new DrawFormatFragment();
-        drawFragment = new DrawFragment();
+        drawFragment = new SubtitleStickerFragment();
         gifFragment = new GifFragment();
         gifListFragment = new GifSelectFragment();
         

@@ -3,19 +3,19 @@ package com.welvevia.videoeditor.presenter;
 import com.welvevia.videoeditor.managers.EditorModeManager;
 import com.welvevia.videoeditor.media.EditorTab;
 import com.welvevia.videoeditor.media.tracking.ExtendedIndexedItem;
-import com.welvevia.videoeditor.views.EditorView;
+import com.welvevia.videoeditor.views.LoadingView;
 
 import com.welvevia.videoeditor.helpers.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Forwards editor mode changes to a EditorView; its callbacks use the view, so attach must run
+ * Forwards editor mode changes to a LoadingView; its callbacks use the view, so attach must run
  * first.
  */
 public class PlayerPresenter implements EditorModeManager.Listener {
     private EventBus eventBus = EventBus.getDefault();;
-    private EditorView view;
+    private LoadingView view;
 
     public void subscribeListener(){
         // Until this runs, the manager's callbacks never reach this presenter.
@@ -27,7 +27,7 @@ public class PlayerPresenter implements EditorModeManager.Listener {
         view.showTab(item);
     }
 
-    public void attach(EditorView view){
+    public void attach(LoadingView view){
         this.view = view;
         if(!eventBus.isRegistered(this)) {
             eventBus.register(this);

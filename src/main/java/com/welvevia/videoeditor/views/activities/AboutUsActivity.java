@@ -139,8 +139,8 @@ public class AboutUsActivity extends BaseActivity {
         // Dots for the starting page are drawn here. The adapter is already filled, so the count
         // is two.
         updateDots(0);
-        skipButton.setOnClickListener(AboutUsSkipListener.create(this));
-        nextButton.setOnClickListener(AboutUsNextListener.create(this));
+        skipButton.setOnClickListener(AboutUsBackListener.create(this));
+        nextButton.setOnClickListener(AboutUsClickListener.create(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.welvevia.videoeditor.managers.ShaderManager;
 import com.welvevia.videoeditor.media.EditorTab;
 import com.welvevia.videoeditor.media.VideoClip;
 import com.welvevia.videoeditor.presenter.PlayerPresenter;
-import com.welvevia.videoeditor.views.EditorView;
+import com.welvevia.videoeditor.views.LoadingView;
 import com.welvevia.videoeditor.views.fragments.SelectedVideoFragment;
 import com.welvevia.videoeditor.views.fragments.VideoViewFragment;
 import com.welvevia.videoeditor.views.fragments.editor.BaseEditorFragment;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * first when it has changes) or leaves; its OK applies a panel, or at the tool bar goes on to
  * ShareActivity (export and share).
  */
-public class EditorActivity extends BaseActivity implements EditorView {
+public class EditorActivity extends BaseActivity implements LoadingView {
     @BindView(R.id.tool_back)
     ImageView backButton;
     @BindView(R.id.tool_title)

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to MainActivity.openStore. Create through the static factory.
  */
-final class MainStoreClickListener implements View.OnClickListener {
+final class MainMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    private MainStoreClickListener(MainActivity activity) {
+    private MainMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(MainActivity activity) {
-        return new MainStoreClickListener(activity);
+        return new MainMenuClickListener(activity);
     }
 
     @Override

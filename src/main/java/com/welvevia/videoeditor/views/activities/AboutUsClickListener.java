@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to AboutUsActivity.onNextClick. Create through the static factory.
  */
-final class AboutUsNextListener implements View.OnClickListener {
+final class AboutUsClickListener implements View.OnClickListener {
   private final AboutUsActivity activity;
 
-  private AboutUsNextListener(AboutUsActivity activity) {
+  private AboutUsClickListener(AboutUsActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(AboutUsActivity activity) {
-    return new AboutUsNextListener(activity);
+    return new AboutUsClickListener(activity);
   }
 
   @Override

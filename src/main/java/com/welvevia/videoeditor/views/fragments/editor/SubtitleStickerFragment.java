@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.welvevia.videoeditor.managers.StickerTimeline;
 
-public class DrawFragment extends TextStickerFragment {
-    public DrawFragment() {
+public class SubtitleStickerFragment extends TextStickerFragment {
+    public SubtitleStickerFragment() {
         // The add button opens mode 12.
         targetMode = 12;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to MainActivity.onRateYes. Create through the static factory.
  */
-final class MainRateYesListener implements View.OnClickListener {
+final class MainNavClickListener implements View.OnClickListener {
   private final MainActivity activity;
 
-  private MainRateYesListener(MainActivity activity) {
+  private MainNavClickListener(MainActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MainActivity activity) {
-    return new MainRateYesListener(activity);
+    return new MainNavClickListener(activity);
   }
 
   @Override

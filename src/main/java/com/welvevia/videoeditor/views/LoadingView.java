@@ -5,7 +5,7 @@ import com.welvevia.videoeditor.media.EditorTab;
 /**
  * The editor screen: shows the tab picked and shows or hides its top bar buttons.
  */
-public interface EditorView{
+public interface LoadingView{
     void showTab(EditorTab tab);
     void setButtonsVisible(boolean visible);
 }

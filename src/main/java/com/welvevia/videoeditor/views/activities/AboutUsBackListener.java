@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to AboutUsActivity.onSkipClick. Create through the static factory.
  */
-final class AboutUsSkipListener implements View.OnClickListener {
+final class AboutUsBackListener implements View.OnClickListener {
   private final AboutUsActivity activity;
 
-  private AboutUsSkipListener(AboutUsActivity activity) {
+  private AboutUsBackListener(AboutUsActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(AboutUsActivity activity) {
-    return new AboutUsSkipListener(activity);
+    return new AboutUsBackListener(activity);
   }
 
   @Override
