@@ -95,7 +95,6 @@ public class AlbumFragment extends VideoPickerFragment implements MediaListView,
         // the layout manager and adapter as they were.
         currentPage = mode;
         showOnly(mRecyclerView);
-        showOnly(mRecyclerView);
 
         switch (currentPage) {
             case 1:
