@@ -8,6 +8,7 @@ import static com.welvevia.videoeditor.views.activities.EditorScreen.tap;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.tapTool;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.text;
 import static com.welvevia.videoeditor.views.activities.EditorScreen.video;
+import static com.welvevia.videoeditor.views.activities.ExportActivityTest.await;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,16 +189,10 @@ public class StickerToolsTest extends AppTestCase {
         Canvas canvas = new Canvas(Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888));
         // the first draw starts loading the 4 thumbnails (0 s to 10 s); the video changes on the way
         bar.draw(canvas);
-        for (int i = 0; i < 400 && thumbnails.size() < 2; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        await(() -> thumbnails.size() >= 2);
         bar.setVideoPath(video("other.mp4", 10, true));
         bar.draw(canvas);
-        for (int i = 0; i < 400 && thumbnails.size() < 4; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        await(() -> thumbnails.size() >= 4);
         assertEquals(4, thumbnails.size());
     }
 
